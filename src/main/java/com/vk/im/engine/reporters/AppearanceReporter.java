@@ -1,0 +1,16 @@
+package com.vk.im.engine.reporters;
+
+import kotlin.collections.l;
+
+public final class AppearanceReporter {
+    public static AppearanceReporter INSTANCE = new AppearanceReporter();
+
+    static {
+        // Runs once, when this class is first initialized, for example on the first read of
+        // INSTANCE.
+        l.a("StatlogTracker");
+    }
+
+    private AppearanceReporter() {
+    }
+}
