@@ -1,0 +1,3 @@
+package lib.core.bugtracker.permission
+
+interface BugtrackerPermissionHelper
