@@ -1,0 +1,82 @@
+package com.vtosters.lite
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
+import com.vk.core.fragments.FragmentImpl
+import com.vk.core.util.AppContextHolder
+import com.vk.discover.ThemedFeedFragment
+import com.vk.menu.MenuFragment
+import com.vk.navigation.Navigator
+import com.vk.navigation.VKNavigator
+import com.vk.navigation.b0.FragmentWhiteStatusBar
+import com.vk.newsfeed.Feed2049
+import com.vk.newsfeed.NewsfeedFragment
+import com.vk.notifications.NotificationsContainerFragment
+import com.vtosters.lite.auth.VKAccountManager
+import com.vtosters.lite.fragments.ProfileFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+fun FragmentActivity.shownFragment() = supportFragmentManager.findFragmentById(android.R.id.content)
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun mainActivityShowsTheFeed() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(RuntimeEnvironment.getApplication() is LiteApplication)
+        assertTrue(activity.shownFragment() is NewsfeedFragment)
+    }
+
+    @Test
+    fun navigatorOpensFragmentWithArguments() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigator(ProfileFragment::class.java, Bundle().apply { putInt("uid", 42) }).open(main)
+        val intent: Intent = shadowOf(main).nextStartedActivity
+        val wrapper = Robolectric.buildActivity(FragmentWrapperActivity::class.java, intent).setup().get()
+        val fragment = wrapper.shownFragment() as ProfileFragment
+        assertEquals(42, fragment.arguments!!.getInt("uid"))
+        assertTrue(fragment.view != null)
+    }
+
+    @Test
+    fun feedFragmentsWithoutMilkshake() {
+        val feed = Feed2049.INSTANCE
+        assertEquals(NewsfeedFragment::class.java, feed.createFeedNavigator().fragmentClass)
+        assertEquals(MenuFragment::class.java to "menu", feed.menuFragmentClass to feed.menuTag)
+        assertEquals(ThemedFeedFragment::class.java to "discover", feed.discoverFragmentClass to feed.discoverTag)
+        assertEquals(NotificationsContainerFragment::class.java to "feedback",
+            feed.feedbackFragmentClass to feed.feedbackTag)
+    }
+
+    @Test
+    fun loginFollowsCurrentAccount() {
+        assertFalse(VKNavigator.INSTANCE.isLoggedIn)
+        VKAccountManager.setCurrent(42, "token")
+        assertTrue(VKNavigator.INSTANCE.isLoggedIn)
+    }
+
+    @Test
+    fun whiteStatusBarFollowsTheme() {
+        val bar = object : FragmentWhiteStatusBar {
+            override fun hasWhiteStatusBar() = true
+            override fun getStatusBarColor() = FragmentWhiteStatusBar.DefaultImpls.getStatusBarColor(this)
+            override fun isLightStatusBar() = FragmentWhiteStatusBar.DefaultImpls.isLightStatusBar(this)
+        }
+        assertEquals(0xFFFFFFFF.toInt(), bar.statusBarColor)
+        assertTrue(bar.isLightStatusBar)
+        AppContextHolder.context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_Dark)
+        assertEquals(0xFF19191A.toInt(), bar.statusBarColor)
+        assertFalse(bar.isLightStatusBar)
+    }
+}
