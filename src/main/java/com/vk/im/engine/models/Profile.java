@@ -108,6 +108,8 @@ public interface Profile extends WithId {
 
     String name();
 
+    String getPhotoUrl();
+
     boolean isHidden();
 
     boolean isDeleted();

@@ -1,7 +1,7 @@
 package com.vk.im.engine.utils.m
 
 import android.util.SparseArray
-import com.vk.core.extensions.SparseArrayExt1
+import com.vk.core.extensions.SparseArrayExt
 import com.vk.im.engine.models.EntityIntMap
 import com.vk.im.engine.models.ProfilesIds1
 import com.vk.im.engine.models.dialogs.ChatSettings
@@ -40,7 +40,7 @@ object DialogRelatedProfilesFinder {
     }
 
     fun findForSparseArray(dialogs: SparseArray<Dialog>): ProfilesIds1 {
-        return findForDialogs(SparseArrayExt1.values(dialogs))
+        return findForDialogs(SparseArrayExt.values(dialogs))
     }
 
     fun findForEntityMap(dialogs: EntityIntMap<Dialog>): ProfilesIds1 {

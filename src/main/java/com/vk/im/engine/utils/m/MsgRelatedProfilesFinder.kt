@@ -91,6 +91,7 @@ object MsgRelatedProfilesFinder {
             MemberType.USER -> profilesIds.userIds.add(member.getId())
             MemberType.EMAIL -> profilesIds.emailIds.add(member.getId())
             MemberType.GROUP -> profilesIds.groupIds.add(member.getId())
+            else -> Unit
         }
     }
 

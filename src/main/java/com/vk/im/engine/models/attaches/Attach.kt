@@ -1,0 +1,6 @@
+package com.vk.im.engine.models.attaches
+
+/**
+ * Something attached to a message.
+ */
+interface Attach

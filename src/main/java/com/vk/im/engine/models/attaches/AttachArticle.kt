@@ -1,0 +1,3 @@
+package com.vk.im.engine.models.attaches
+
+data class AttachArticle(val ownerId: Int) : Attach

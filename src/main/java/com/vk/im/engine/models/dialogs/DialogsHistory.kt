@@ -1,0 +1,3 @@
+package com.vk.im.engine.models.dialogs
+
+class DialogsHistory(val list: List<Dialog>)

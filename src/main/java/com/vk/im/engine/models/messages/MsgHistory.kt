@@ -1,0 +1,3 @@
+package com.vk.im.engine.models.messages
+
+class MsgHistory(val list: List<Msg>)

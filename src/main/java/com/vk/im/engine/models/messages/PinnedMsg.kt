@@ -1,0 +1,14 @@
+package com.vk.im.engine.models.messages
+
+import com.vk.im.engine.models.attaches.Attach
+
+/**
+ * The message pinned in a dialog.
+ */
+class PinnedMsg(
+    private val from: Int,
+    override val attaches: List<Attach> = emptyList(),
+    override val nestedMsgs: List<NestedMsg> = emptyList()
+) : WithUserContent {
+    override fun getFrom(): Int = from
+}

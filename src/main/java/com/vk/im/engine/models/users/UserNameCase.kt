@@ -1,0 +1,5 @@
+package com.vk.im.engine.models.users
+
+enum class UserNameCase {
+    NOM, GEN, DAT, ACC, INS, ABL
+}
