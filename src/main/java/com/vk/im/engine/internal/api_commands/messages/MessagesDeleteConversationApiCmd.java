@@ -7,6 +7,7 @@ import com.vk.api.sdk.internal.ApiCommand;
 import com.vk.im.engine.internal.Validation;
 import com.vk.im.engine.internal.apicalls.AssertUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -38,7 +39,7 @@ public final class MessagesDeleteConversationApiCmd extends ApiCommand<Integer> 
     private static final class LastDeletedIdParser implements VKApiResponseParser<Integer> {
 
         @Override
-        public Integer a(String responseJsonString) {
+        public Integer a(String responseJsonString) throws JSONException {
             // A missing "response" object makes getJSONObject throw JSONException, which is not
             // wrapped here.
             JSONObject response = new JSONObject(responseJsonString).getJSONObject("response");

@@ -1,0 +1,77 @@
+package com.vk.api.base;
+
+import com.vk.api.internal.MethodCall;
+import com.vk.api.sdk.VKApiManager;
+import com.vk.api.sdk.internal.ApiCommand;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The app's API request: one method with its parameters, run through {@link #manager} on a
+ * background scheduler. Subclasses read the reply.
+ */
+public abstract class ApiRequest<T> extends ApiCommand<T> {
+    /** The manager every request runs through. */
+    public static VKApiManager manager = new VKApiManager();
+
+    private final MethodCall.a call = new MethodCall.a();
+
+    protected ApiRequest(String method) {
+        call.a(method);
+    }
+
+    protected final void param(String name, Object value) {
+        call.a(name, value);
+    }
+
+    /**
+     * @param reply the whole reply, whose "response" holds the result
+     */
+    protected abstract T parse(JSONObject reply) throws JSONException;
+
+    @Override
+    protected T b(VKApiManager manager) {
+        return manager.b(call.a(), json -> {
+            try {
+                JSONObject reply = new JSONObject(json);
+                JSONObject error = reply.optJSONObject("error");
+                if (error != null) {
+                    throw new ServerException(error.optInt("error_code"), error.optString("error_msg"));
+                }
+                return parse(reply);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** The result, delivered on the main thread. */
+    public final Observable<T> toUiObservable() {
+        return toObservable(this, null, 1, null).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Runs the request on {@code scheduler}; Kotlin's default-argument form: with bit 0 of the mask
+     * the scheduler takes its default, {@link Schedulers#io()}.
+     */
+    public static <T> Observable<T> toObservable(ApiRequest<T> request, Scheduler scheduler, int mask, Object marker) {
+        Scheduler on = (mask & 1) != 0 ? Schedulers.io() : scheduler;
+        return Observable.fromCallable(() -> request.b(manager)).subscribeOn(on);
+    }
+
+    /** An error the server answered with. */
+    public static final class ServerException extends RuntimeException {
+        public final int code;
+
+        public ServerException(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}

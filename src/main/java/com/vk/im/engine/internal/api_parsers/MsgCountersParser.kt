@@ -1,0 +1,13 @@
+package com.vk.im.engine.internal.api_parsers
+
+import com.vk.im.engine.models.messages.MsgCounters
+import org.json.JSONObject
+
+object MsgCountersParser {
+    /** A counter the server leaves out is 0. */
+    fun parse(json: JSONObject): MsgCounters = MsgCounters(
+        json.optInt("messages"),
+        json.optInt("message_requests"),
+        json.optInt("business_notify")
+    )
+}

@@ -1,0 +1,25 @@
+package com.vk.im.engine.internal.apicalls.video
+
+import apiserver.ApiServer
+import com.vk.api.sdk.VKApiManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VideoAddApiCmdTest {
+    private val server = ApiServer()
+    private val manager = VKApiManager(server)
+
+    @Test
+    fun addVideo() {
+        server.videos += -10 to 5
+        assertTrue(VideoAddApiCmd(5, -10, false).b(manager))
+        assertEquals(listOf(-10 to 5), server.userVideos[server.userId])
+        assertFalse(VideoAddApiCmd(5, -10, false).b(manager))
+        assertFalse(VideoAddApiCmd(6, -10, false).b(manager))
+    }
+}
