@@ -22,6 +22,6 @@ implements StoryConverter
     public Uri convert(VideoParams videoParams, ProgressListener progressListener)
     {
         // Every call throws NotImplementedError, so callers never get a Uri or any progress.
-        throw new NotImplementedError(null, 1, null);
+        throw new NotImplementedError("An operation is not implemented.");
     }
 }

@@ -1,0 +1,17 @@
+package com.vk.im.engine
+
+import com.vk.im.engine.internal.BaseImEngineCmd
+import com.vk.im.engine.internal.storage.ImStorage
+import com.vk.im.engine.internal.upload.UploadManager
+
+/**
+ * What the engine's commands run with.
+ */
+interface ImEnvironment {
+    fun getStorage(): ImStorage
+
+    fun getUploadManager(): UploadManager
+
+    /** Runs [cmd] at once on the calling thread, on behalf of [caller]. */
+    fun <V> submitCommandDirect(caller: Any?, cmd: BaseImEngineCmd<V>): V
+}

@@ -1,0 +1,6 @@
+package com.vk.im.engine.exceptions
+
+/**
+ * A file conversion failed.
+ */
+class ConverterException(message: String?, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,86 @@
+package com.vk.im.engine.internal.storage
+
+import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteOpenHelper
+import com.vk.dto.user.VisibleStatus
+import com.vk.im.engine.internal.storage.structure.DbSchema1
+import com.vk.im.engine.internal.storage_trigger_impl.StorageTriggerFactoryNoOp
+import com.vk.im.engine.models.ProfilesIds1
+import com.vk.im.engine.models.ProfilesInfo
+import com.vk.im.engine.models.content.MoneyRequest
+import com.vk.im.engine.models.content.MoneyRequestChat
+import com.vk.im.engine.models.emails.Email
+import com.vk.im.engine.models.groups.Group
+import com.vk.im.engine.models.users.User
+import com.vk.im.engine.models.users.UserNameCase
+import com.vk.im.engine.models.users.UserSex
+import io.requery.android.database.sqlite.SQLiteDatabase
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The engine's storage: a SQLite database (a file, or in memory when [name] is null) with the
+ * schema of [DbSchema1].
+ */
+class ImStorage(
+    context: Context,
+    name: String?,
+    private val triggers: StorageTriggerFactory = StorageTriggerFactoryNoOp.instance
+) {
+    private val helper = object : SQLiteOpenHelper(context, name, null, DbSchema1.INSTANCE.version) {
+        override fun onCreate(db: android.database.sqlite.SQLiteDatabase) = DbSchema1.INSTANCE.onCreate(SQLiteDatabase(db))
+
+        // Only one schema version exists so far.
+        override fun onUpgrade(db: android.database.sqlite.SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+    }
+
+    val db: SQLiteDatabase get() = SQLiteDatabase(helper.writableDatabase)
+
+    private fun <T> query(sql: String, args: List<Any>, row: (Cursor) -> T): List<T> =
+        db.rawQuery(sql, args.map { it.toString() }.toTypedArray()).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) row(cursor) else null }.toList()
+        }
+
+    private fun inList(ids: Collection<Int>) = ids.joinToString(",", "(", ")") { "?" }
+
+    /** The stored profiles of [ids]; ids with no stored profile are left out. */
+    fun getProfiles(ids: ProfilesIds1): ProfilesInfo {
+        val users = query("SELECT id, avatar, first_name_nom, last_name_nom, first_name_gen, last_name_gen, " +
+            "first_name_acc, last_name_acc, sex, deactivated, blocked, online_type, online_last_seen " +
+            "FROM users WHERE id IN ${inList(ids.userIds)}", ids.userIds.toList()) { c ->
+            User(c.getInt(0), c.getBlob(1)?.let { String(it) }.orEmpty(),
+                mapOf(UserNameCase.NOM to c.getString(2), UserNameCase.GEN to c.getString(4), UserNameCase.ACC to c.getString(6)),
+                mapOf(UserNameCase.NOM to c.getString(3), UserNameCase.GEN to c.getString(5), UserNameCase.ACC to c.getString(7)),
+                UserSex.values().getOrElse(c.getInt(8)) { UserSex.UNKNOWN }, c.getInt(9) != 0, c.getInt(10) != 0,
+                VisibleStatus(c.getInt(11) != 0, c.getLong(12)))
+        }
+        val groups = query("SELECT id, avatar, title FROM groups WHERE id IN ${inList(ids.groupIds)}", ids.groupIds.toList()) { c ->
+            Group(c.getInt(0), c.getBlob(1)?.let { String(it) }.orEmpty(), c.getString(2))
+        }
+        val emails = query("SELECT id, email FROM emails WHERE id IN ${inList(ids.emailIds)}", ids.emailIds.toList()) { c ->
+            Email(c.getInt(0), c.getString(1))
+        }
+        return ProfilesInfo(users.associateBy { it.getId() }, groups.associateBy { it.getId() }, emails.associateBy { it.getId() })
+    }
+
+    /** Keeps the latest state of a chat money request. */
+    fun putMoneyRequest(request: MoneyRequestChat) {
+        val value = JSONObject().put("peer_id", request.peerId).put("completed", request.isCompleted)
+            .put("users", JSONArray(request.profileIds.userIds)).put("groups", JSONArray(request.profileIds.groupIds))
+        db.execSQL("INSERT OR REPLACE INTO key_value (key, value_simple) VALUES (?, ?)",
+            arrayOf(moneyRequestKey(request.ownerId, request.id), value.toString()))
+        triggers.create(MoneyRequest::class.java)?.onChanged(request)
+    }
+
+    fun getMoneyRequest(ownerId: Int, id: Int): MoneyRequestChat? =
+        query("SELECT value_simple FROM key_value WHERE key = ?", listOf(moneyRequestKey(ownerId, id))) { c ->
+            val value = JSONObject(c.getString(0))
+            val ids = ProfilesIds1()
+            value.getJSONArray("users").let { users -> for (i in 0 until users.length()) ids.userIds.add(users.getInt(i)) }
+            value.getJSONArray("groups").let { groups -> for (i in 0 until groups.length()) ids.groupIds.add(groups.getInt(i)) }
+            MoneyRequestChat(ownerId, id, value.getInt("peer_id"), value.getBoolean("completed"), ids)
+        }.firstOrNull()
+
+    private fun moneyRequestKey(ownerId: Int, id: Int) = "money_request:${ownerId}_$id"
+}

@@ -1,0 +1,6 @@
+package com.vk.instantjobs
+
+/**
+ * A background job of the engine.
+ */
+abstract class InstantJob
