@@ -7,11 +7,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+// The dispatcher keeps its counts for the process: a package of its own to instrument gives this
+// class a sandbox (a process) of its own.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["b.h.n"])
 class AppLifecycleDispatcherTest {
 
     private class Recorder(val events: MutableList<String>) : AppLifecycleDispatcher.Listener() {
@@ -23,7 +26,7 @@ class AppLifecycleDispatcherTest {
     @Test
     fun tracksForegroundAcrossActivities() {
         val events = mutableListOf<String>()
-        AppLifecycleDispatcher.registerCallbacks(RuntimeEnvironment.getApplication())
+        // The Application registered the dispatcher's callbacks at start.
         AppLifecycleDispatcher.addListener(Recorder(events))
         val first = Robolectric.buildActivity(Activity::class.java).setup()
         first.pause()
