@@ -1,13 +1,20 @@
 package com.vk.metrics.eventtracking
 
 /**
- * Analytics stand-in: keeps what it is given so that it can be read back.
+ * Analytics and crash reporting stand-in: keeps the events and exceptions it is given so that
+ * they can be read back.
  */
-object VkTracker {
+object VkTracker : Tracker {
     @JvmField
     val instance = this
 
+    val events = mutableListOf<Event>()
+
     val exceptions = mutableListOf<Throwable>()
+
+    override fun track(event: Event) {
+        events += event
+    }
 
     fun logException(error: Throwable) {
         exceptions += error

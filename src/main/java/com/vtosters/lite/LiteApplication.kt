@@ -2,8 +2,12 @@ package com.vtosters.lite
 
 import android.app.Application
 import b.h.n.AppLifecycleDispatcher
+import com.vk.bridges.AuthBridge
 import com.vk.core.util.AppContextHolder
+import com.vk.im.engine.ImConfig
+import com.vk.im.engine.ImEngine
 import com.vk.newsfeed.Feed2049
+import com.vtosters.lite.auth.AccountAuthBridge
 
 /**
  * Sets up at process start what the app's files expect to be there.
@@ -16,6 +20,8 @@ open class LiteApplication : Application() {
         setTheme(applicationInfo.theme)
         AppContextHolder.context = this
         AppLifecycleDispatcher.registerCallbacks(this)
+        AuthBridge.bridge = AccountAuthBridge
+        ImEngine.init(ImEngine(this, ImConfig(), "im.db"))
         Feed2049.init()
     }
 }

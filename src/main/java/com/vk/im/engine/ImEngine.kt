@@ -4,18 +4,38 @@ import android.content.Context
 import com.vk.im.engine.internal.BaseImEngineCmd
 import com.vk.im.engine.internal.storage.ImStorage
 import com.vk.im.engine.internal.upload.UploadManager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
- * The messenger engine: its storage (a database file named [dbName], or in memory when null) and
- * the commands run against it.
+ * The messenger engine: its config, its storage (a database file named [dbName], or in memory
+ * when null) and the commands run against it. The Application sets up the process's engine.
  */
-open class ImEngine(context: Context, dbName: String?) : ImEnvironment {
+open class ImEngine(context: Context, private val config: ImConfig, dbName: String?) : ImEnvironment {
     private val storage = ImStorage(context, dbName)
     private val uploadManager = UploadManager()
+
+    override fun getConfig() = config
 
     override fun getStorage() = storage
 
     override fun getUploadManager() = uploadManager
 
     override fun <V> submitCommandDirect(caller: Any?, cmd: BaseImEngineCmd<V>): V = cmd.execute(this)
+
+    /** Runs [cmd] in the background on behalf of [caller]; the result arrives on subscription. */
+    fun <V : Any> submitCommand(caller: Any?, cmd: BaseImEngineCmd<V>): Single<V> =
+        Single.fromCallable { cmd.execute(this) }.subscribeOn(Schedulers.io())
+
+    companion object {
+        private lateinit var instance: ImEngine
+
+        @JvmStatic
+        fun init(engine: ImEngine) {
+            instance = engine
+        }
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
 }

@@ -8,6 +8,8 @@ import com.vk.im.engine.internal.upload.UploadManager
  * What the engine's commands run with.
  */
 interface ImEnvironment {
+    fun getConfig(): ImConfig
+
     fun getStorage(): ImStorage
 
     fun getUploadManager(): UploadManager

@@ -72,7 +72,7 @@ class EngineTest {
 
     @Test
     fun moneyRequestUpdateFromTheQueue() {
-        val engine = ImEngine(RuntimeEnvironment.getApplication(), null)
+        val engine = ImEngine(RuntimeEnvironment.getApplication(), ImConfig(), null)
         val ids = ProfilesIds1().apply { userIds += 3; groupIds += 4 }
         engine.getStorage().putMoneyRequest(MoneyRequestChat(1, 2, 2000000001, false, ids))
         val completed = MoneyRequestChat(1, 2, 2000000001, true, ids)

@@ -1,6 +1,6 @@
 package com.vk.im.engine.reporters;
 
-import kotlin.collections.l;
+import kotlin.collections.CollectionsKt;
 
 public final class AppearanceReporter {
     public static AppearanceReporter INSTANCE = new AppearanceReporter();
@@ -8,7 +8,7 @@ public final class AppearanceReporter {
     static {
         // Runs once, when this class is first initialized, for example on the first read of
         // INSTANCE.
-        l.a("StatlogTracker");
+        CollectionsKt.listOf("StatlogTracker");
     }
 
     private AppearanceReporter() {

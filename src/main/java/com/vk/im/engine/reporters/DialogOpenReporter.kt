@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.SystemClock
 import com.vk.core.util.DeviceState
 import com.vk.core.util.RxUtil
-import com.vk.im.engine.ImEngine1
+import com.vk.im.engine.ImEngine
 import com.vk.im.engine.commands.dialogs.DialogsGetByIdArgs
 import com.vk.im.engine.commands.dialogs.DialogsGetByIdExtCmd
 import com.vk.im.engine.models.Source
@@ -41,9 +41,9 @@ object DialogOpenReporter {
         val reportCallback = DialogOpenReportCallback(startTime, analytics, deviceInterrogativeIndex, deviceNetAvgSpeedInfo)
 
         val cmd = DialogsGetByIdExtCmd(args)
-        ImEngine1.getInstance()
+        ImEngine.getInstance()
                 .submitCommand("DialogsListReporter", cmd)
-                .a(finalArgsObserver)
-                .a(reportCallback, RxUtil.logError())
+                .doOnSuccess(finalArgsObserver)
+                .subscribe(reportCallback, RxUtil.logError())
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.im.engine.reporters;
 
-import com.vk.bridges.AuthBridge3;
+import com.vk.bridges.AuthBridge;
 import com.vk.metrics.eventtracking.Tracker;
 
 /**
@@ -23,7 +23,7 @@ public final class ImReporters {
     private final ImScreenCreateReporter imScreenCreateReporter;
     private final StartupReporter startupReporter;
 
-    public ImReporters(Tracker tracker, AuthBridge3 authBridge) {
+    public ImReporters(Tracker tracker, AuthBridge authBridge) {
         BotKeyboardReporter botKeyboardReporter;
 
         // The only reporter that receives the tracker and auth bridge. Two ImReporters objects

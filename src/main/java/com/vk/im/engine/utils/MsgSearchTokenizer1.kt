@@ -9,7 +9,7 @@ object MsgSearchTokenizer1 {
     fun tokenize(text: String, stem: Boolean = false): MsgSearchTokenizer {
         var tokensLatin = StringExt.toLatin(text)
                 .toLowerCase(Locale.ENGLISH)
-                .split("\\W".toRegex())
+                .split("[^\\p{L}\\p{N}_]".toRegex())
                 .filter { it.isNotEmpty() }
         // When stem is true, each script's list is stemmed on its own before the two are joined.
         if (stem) {
@@ -17,7 +17,7 @@ object MsgSearchTokenizer1 {
         }
         var tokensRussian = StringExt.toCyrillic(text)
                 .toLowerCase(Locale("ru"))
-                .split("\\W".toRegex())
+                .split("[^\\p{L}\\p{N}_]".toRegex())
                 .filter { it.isNotEmpty() }
         if (stem) {
             tokensRussian = MsgSearchTokenizer2.stem(tokensRussian)

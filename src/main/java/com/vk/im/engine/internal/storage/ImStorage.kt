@@ -10,6 +10,7 @@ import com.vk.im.engine.models.ProfilesIds1
 import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.content.MoneyRequest
 import com.vk.im.engine.models.content.MoneyRequestChat
+import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.engine.models.emails.Email
 import com.vk.im.engine.models.groups.Group
 import com.vk.im.engine.models.users.User
@@ -81,6 +82,15 @@ class ImStorage(
             value.getJSONArray("groups").let { groups -> for (i in 0 until groups.length()) ids.groupIds.add(groups.getInt(i)) }
             MoneyRequestChat(ownerId, id, value.getInt("peer_id"), value.getBoolean("completed"), ids)
         }.firstOrNull()
+
+    fun getDialog(id: Int): Dialog? = query("SELECT id FROM dialogs WHERE id = ?", listOf(id)) { Dialog(it.getInt(0)) }.firstOrNull()
+
+    fun getMessages() = Messages()
+
+    inner class Messages {
+        /** How many messages are stored. */
+        fun getCount(): Int = query("SELECT COUNT(*) FROM messages", emptyList()) { it.getInt(0) }.single()
+    }
 
     private fun moneyRequestKey(ownerId: Int, id: Int) = "money_request:${ownerId}_$id"
 }

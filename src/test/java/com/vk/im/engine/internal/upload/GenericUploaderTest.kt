@@ -1,6 +1,7 @@
 package com.vk.im.engine.internal.upload
 
 import android.net.Uri
+import com.vk.im.engine.ImConfig
 import com.vk.im.engine.ImEngine
 import com.vk.im.engine.models.attaches.Attach
 import com.vk.im.engine.models.attaches.AttachVideo
@@ -13,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class GenericUploaderTest {
-    private val engine = ImEngine(RuntimeEnvironment.getApplication(), null)
+    private val engine = ImEngine(RuntimeEnvironment.getApplication(), ImConfig(), null)
     private val source = Uri.parse("file:///video.mp4")
     private val converted = Uri.parse("file:///video-small.mp4")
 

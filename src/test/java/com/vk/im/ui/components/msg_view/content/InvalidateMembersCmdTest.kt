@@ -1,5 +1,6 @@
 package com.vk.im.ui.components.msg_view.content
 
+import com.vk.im.engine.ImConfig
 import com.vk.im.engine.ImEngine
 import com.vk.im.engine.models.Source
 import com.vk.im.engine.models.attaches.AttachArticle
@@ -17,7 +18,7 @@ class InvalidateMembersCmdTest {
 
     @Test
     fun returnsStoredProfilesOfTheMessage() {
-        val engine = ImEngine(RuntimeEnvironment.getApplication(), null)
+        val engine = ImEngine(RuntimeEnvironment.getApplication(), ImConfig(), null)
         val db = engine.getStorage().db
         for ((id, first, last) in listOf(Triple(1, "Ann", "Lee"), Triple(2, "Bob", "Roe"), Triple(9, "Eve", "Doe"))) {
             db.execSQL("INSERT INTO users VALUES (?, NULL, NULL, 'id$id', 1, NULL, 0, 0, 0, 0, 0, 0, 0, ?, ?, ?, ?, ?, ?, " +

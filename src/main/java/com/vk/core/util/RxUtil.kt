@@ -1,0 +1,9 @@
+package com.vk.core.util
+
+import android.util.Log
+import io.reactivex.functions.Consumer
+
+object RxUtil {
+    /** An error handler that logs the error. */
+    fun logError(): Consumer<Throwable> = Consumer { Log.e("RxUtil", "Unhandled error", it) }
+}

@@ -1,0 +1,6 @@
+package com.vk.im.engine.models.attaches
+
+/**
+ * A voice message.
+ */
+data class AttachAudioMsg(val ownerId: Int, val id: Int) : Attach

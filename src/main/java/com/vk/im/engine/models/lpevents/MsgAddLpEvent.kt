@@ -1,0 +1,6 @@
+package com.vk.im.engine.models.lpevents
+
+/**
+ * A message was added.
+ */
+class MsgAddLpEvent(val msgId: Int) : LpEvent()

@@ -1,0 +1,6 @@
+package com.vk.im.engine.models.lpevents
+
+/**
+ * A message must be reloaded.
+ */
+class MsgInvalidateLpEvent(val msgId: Int) : LpEvent()
