@@ -13,4 +13,8 @@ public final class AndroidSchedulers {
     public static Scheduler mainThread() {
         return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
+
+    public static Scheduler a() {
+        return mainThread();
+    }
 }

@@ -1,9 +1,14 @@
 package com.vk.core.util
 
 import android.util.Log
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
 object RxUtil {
     /** An error handler that logs the error. */
     fun logError(): Consumer<Throwable> = Consumer { Log.e("RxUtil", "Unhandled error", it) }
+
+    fun onError(): Consumer<Throwable> = logError()
+
+    fun emptyAction(): Action = Action {}
 }

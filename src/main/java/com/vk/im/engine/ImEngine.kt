@@ -4,8 +4,8 @@ import android.content.Context
 import com.vk.im.engine.internal.BaseImEngineCmd
 import com.vk.im.engine.internal.storage.ImStorage
 import com.vk.im.engine.internal.upload.UploadManager
+import com.vk.im.engine.concurrent.ImExecutors
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 
 /**
  * The messenger engine: its config, its storage (a database file named [dbName], or in memory
@@ -23,9 +23,14 @@ open class ImEngine(context: Context, private val config: ImConfig, dbName: Stri
 
     override fun <V> submitCommandDirect(caller: Any?, cmd: BaseImEngineCmd<V>): V = cmd.execute(this)
 
-    /** Runs [cmd] in the background on behalf of [caller]; the result arrives on subscription. */
-    fun <V : Any> submitCommand(caller: Any?, cmd: BaseImEngineCmd<V>): Single<V> =
-        Single.fromCallable { cmd.execute(this) }.subscribeOn(Schedulers.io())
+    /** Runs [cmd] on behalf of [caller] when subscribed, on the subscriber's scheduler. */
+    fun <V : Any> submitSingle(caller: Any?, cmd: BaseImEngineCmd<V>): Single<V> = Single.fromCallable { cmd.execute(this) }
+
+    /** Runs [cmd] on behalf of [caller] on the engine's background scheduler when subscribed. */
+    fun <V : Any> submitSingleAsync(caller: Any?, cmd: BaseImEngineCmd<V>): Single<V> =
+        submitSingle(caller, cmd).subscribeOn(ImExecutors.backgroundScheduler())
+
+    fun <V : Any> submitCommand(caller: Any?, cmd: BaseImEngineCmd<V>): Single<V> = submitSingleAsync(caller, cmd)
 
     companion object {
         private lateinit var instance: ImEngine

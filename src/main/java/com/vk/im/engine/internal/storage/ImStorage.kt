@@ -56,8 +56,9 @@ class ImStorage(
                 UserSex.values().getOrElse(c.getInt(8)) { UserSex.UNKNOWN }, c.getInt(9) != 0, c.getInt(10) != 0,
                 VisibleStatus(c.getInt(11) != 0, c.getLong(12)))
         }
-        val groups = query("SELECT id, avatar, title FROM groups WHERE id IN ${inList(ids.groupIds)}", ids.groupIds.toList()) { c ->
-            Group(c.getInt(0), c.getBlob(1)?.let { String(it) }.orEmpty(), c.getString(2))
+        val groups = query("SELECT id, avatar, title, can_send_msg_to_me, can_send_notify_to_me FROM groups " +
+            "WHERE id IN ${inList(ids.groupIds)}", ids.groupIds.toList()) { c ->
+            Group(c.getInt(0), c.getBlob(1)?.let { String(it) }.orEmpty(), c.getString(2), c.getInt(3) != 0, c.getInt(4) != 0)
         }
         val emails = query("SELECT id, email FROM emails WHERE id IN ${inList(ids.emailIds)}", ids.emailIds.toList()) { c ->
             Email(c.getInt(0), c.getString(1))
@@ -84,6 +85,21 @@ class ImStorage(
         }.firstOrNull()
 
     fun getDialog(id: Int): Dialog? = query("SELECT id FROM dialogs WHERE id = ?", listOf(id)) { Dialog(it.getInt(0)) }.firstOrNull()
+
+    /** Records that the content of these messages was shown. */
+    fun putContentVisible(msgLocalIds: Collection<Int>) = msgLocalIds.forEach { putFlag("content_visible:$it", true) }
+
+    fun isContentVisible(msgLocalId: Int) = getFlag("content_visible:$msgLocalId")
+
+    fun putWallViewed(attachLocalId: Int, viewed: Boolean) = putFlag("wall_viewed:$attachLocalId", viewed)
+
+    fun isWallViewed(attachLocalId: Int) = getFlag("wall_viewed:$attachLocalId")
+
+    private fun putFlag(key: String, value: Boolean) =
+        db.execSQL("INSERT OR REPLACE INTO key_value (key, value_simple) VALUES (?, ?)", arrayOf(key, value.toString()))
+
+    private fun getFlag(key: String) =
+        query("SELECT value_simple FROM key_value WHERE key = ?", listOf(key)) { it.getString(0).toBoolean() }.firstOrNull() ?: false
 
     fun getMessages() = Messages()
 

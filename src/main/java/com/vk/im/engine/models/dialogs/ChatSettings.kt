@@ -4,6 +4,18 @@ import com.vk.im.engine.models.Member
 import com.vk.im.engine.models.ProfilesIds1
 
 /**
- * A chat's settings: its [members] where loaded, and the ids of its recently active members.
+ * A chat's settings: its [members] where loaded, the ids of its recently active members, whether
+ * it is a channel, whether the user left it or administers it, and what only administrators may do.
  */
-class ChatSettings(val members: List<Member> = emptyList(), val activeIds: ProfilesIds1 = ProfilesIds1())
+class ChatSettings(
+    val members: List<Member> = emptyList(),
+    val activeIds: ProfilesIds1 = ProfilesIds1(),
+    val isChannel: Boolean = false,
+    val isLeft: Boolean = false,
+    val isAdmin: Boolean = false,
+    val onlyAdminsInvite: Boolean = false,
+    val onlyAdminsChangeInfo: Boolean = false
+) {
+    /** Whether the user may add members: an active member of a chat, where members may invite. */
+    fun canInvite(): Boolean = !isLeft && !isChannel && (isAdmin || !onlyAdminsInvite)
+}

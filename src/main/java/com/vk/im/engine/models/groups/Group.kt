@@ -4,9 +4,15 @@ import com.vk.im.engine.models.BaseProfile
 import com.vk.im.engine.models.MemberType
 
 /**
- * A community, by its positive id.
+ * A community, by its positive id; whether it may send the user messages and notifications.
  */
-class Group(id: Int, photoUrl: String, private val title: String) : BaseProfile(id, photoUrl) {
+class Group(
+    id: Int,
+    photoUrl: String,
+    private val title: String,
+    val isMessagesAllowed: Boolean = false,
+    val isNotificationsAllowed: Boolean = false
+) : BaseProfile(id, photoUrl) {
     override fun name() = title
     override fun getMemberType() = MemberType.GROUP
 }

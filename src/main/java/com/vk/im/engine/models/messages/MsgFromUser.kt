@@ -6,4 +6,8 @@ class MsgFromUser(
     from: Int,
     override val attaches: List<Attach> = emptyList(),
     override val nestedMsgs: List<NestedMsg> = emptyList()
-) : Msg(from), WithUserContent
+) : Msg(from), WithUserContent {
+    var body = ""
+
+    val attachList: List<Attach> get() = attaches
+}

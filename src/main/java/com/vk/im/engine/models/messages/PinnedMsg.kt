@@ -10,5 +10,8 @@ class PinnedMsg(
     override val attaches: List<Attach> = emptyList(),
     override val nestedMsgs: List<NestedMsg> = emptyList()
 ) : WithUserContent {
+    /** The server's id of the message. */
+    var vkId = 0
+
     override fun getFrom(): Int = from
 }

@@ -34,12 +34,12 @@ class VisibleMsgsUpdater(val engine: ImEngine, d: CompositeDisposable) {
 
     init {
         msgSubject
-                .a(UserMsgPredicate)
-                .a(visibilitySubject)
-                .c(ListToObservable)
-                .a(2L, TimeUnit.SECONDS)
-                .a(NonEmptyListPredicate)
-                .f { msgs ->
+                .filter(UserMsgPredicate)
+                .buffer(visibilitySubject)
+                .concatMap(ListToObservable)
+                .buffer(2L, TimeUnit.SECONDS)
+                .filter(NonEmptyListPredicate)
+                .subscribe { msgs ->
                     // Filter duplicates
                     val map = ArrayMap<Any, Msg>()
                     // Keyed by uniqueKey, so a message enqueued twice is sent once, and the later
@@ -49,15 +49,15 @@ class VisibleMsgsUpdater(val engine: ImEngine, d: CompositeDisposable) {
                     }
                     val list = map.values
                     pendingDisposable = engine.submitSingleAsync(this, NotifyContentVisibleViaBgCmd(msgs = list))
-                            .c()
-                            .c(Action {
+                            .ignoreElement()
+                            .doFinally(Action {
                                 // Cleared before the next trigger, so enqueueMsgs sees no active
                                 // request and can trigger on its own again.
                                 pendingDisposable = null
                                 // запускаем следующую порцию
                                 visibilitySubject.onNext(true)
                             })
-                            .a(RxUtil.emptyAction(), RxUtil.onError())
+                            .subscribe(RxUtil.emptyAction(), RxUtil.onError())
                 }.addTo(d)
     }
 
@@ -84,7 +84,7 @@ class VisibleMsgsUpdater(val engine: ImEngine, d: CompositeDisposable) {
     private object ListToObservable : Function<List<Msg>, ObservableSource<out Msg>> {
         @Throws(Exception::class)
         override fun apply(list: List<Msg>): Observable<Msg> {
-            return Observable.b(list)
+            return Observable.fromIterable(list)
         }
     }
 

@@ -53,10 +53,10 @@ object WallPostStatisticHelper {
         // viewedPostIds is set on subscription, not on success. Repeated visibility updates before
         // the command finishes therefore don't submit it again.
         engine.submitSingle(this, UpdateAttachWallViewedStatusCmd(attach, true))
-                .b(ImExecutors.backgroundScheduler())
-                .a(AndroidSchedulers.a())
-                .b(ViewedStatusConsumer(attach))
-                .a()
+                .subscribeOn(ImExecutors.backgroundScheduler())
+                .observeOn(AndroidSchedulers.a())
+                .doOnSubscribe(ViewedStatusConsumer(attach))
+                .subscribe()
         // Report the show
         val itemId = buildStatisticKey(attach)
         // The first nested wall attach, if any, becomes the source id. With none, an empty string

@@ -1,0 +1,6 @@
+package com.vk.audiomsg.player
+
+/**
+ * Plays voice messages.
+ */
+open class AudioMsgPlayer

@@ -1,0 +1,5 @@
+package com.vk.im.engine
+
+object ImEngineProvider {
+    fun get(): ImEngine = ImEngine.getInstance()
+}

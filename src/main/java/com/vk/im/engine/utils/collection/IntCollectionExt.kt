@@ -1,0 +1,6 @@
+package com.vk.im.engine.utils.collection
+
+object IntCollectionExt {
+    @JvmStatic
+    fun emptyIntSet() = IntSet()
+}
