@@ -2,10 +2,19 @@ package com.vk.core.util
 
 import android.content.Context
 import android.util.TypedValue
+import android.widget.Toast
 
 /** The dimension, in pixels, that the context's theme gives [attr]; 0 when the theme has none. */
 fun getDimenFromAttr(context: Context, attr: Int): Int {
     val value = TypedValue()
     if (!context.theme.resolveAttribute(attr, value, true)) return 0
     return TypedValue.complexToDimensionPixelSize(value.data, context.resources.displayMetrics)
+}
+
+/**
+ * Shows the string [resId] as a toast; Kotlin's default-argument form: with bit 1 of the mask the
+ * duration takes its default, [Toast.LENGTH_SHORT].
+ */
+fun showToast(context: Context, resId: Int, duration: Int, mask: Int, marker: Any?) {
+    Toast.makeText(context, resId, if (mask and 2 != 0) Toast.LENGTH_SHORT else duration).show()
 }

@@ -1,3 +1,7 @@
 package com.vk.im.engine.models.attaches
 
-data class AttachVideo(val ownerId: Int) : Attach
+import com.vk.dto.common.VideoFile
+
+data class AttachVideo(val ownerId: Int, private val video: VideoFile = VideoFile(ownerId)) : Attach {
+    fun getVideo() = video
+}

@@ -4,10 +4,18 @@ import com.vk.im.engine.models.attaches.Attach
 
 class MsgFromUser(
     from: Int,
-    override val attaches: List<Attach> = emptyList(),
-    override val nestedMsgs: List<NestedMsg> = emptyList()
+    private val attaches: List<Attach> = emptyList(),
+    private val nestedMsgs: List<NestedMsg> = emptyList()
 ) : Msg(from), WithUserContent {
-    var body = ""
+    private var body = ""
 
-    val attachList: List<Attach> get() = attaches
+    override fun getBody() = body
+
+    fun setBody(body: String) {
+        this.body = body
+    }
+
+    override fun getAttaches() = attaches
+
+    override fun getNestedMsgs() = nestedMsgs
 }

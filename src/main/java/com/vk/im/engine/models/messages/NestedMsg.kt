@@ -5,10 +5,17 @@ import com.vk.im.engine.models.attaches.Attach
 /**
  * A message forwarded or replied to inside another one.
  */
-class NestedMsg(
+open class NestedMsg(
     private val from: Int,
-    override val attaches: List<Attach> = emptyList(),
-    override val nestedMsgs: List<NestedMsg> = emptyList()
+    private val attaches: List<Attach> = emptyList(),
+    private val nestedMsgs: List<NestedMsg> = emptyList(),
+    private val body: String = ""
 ) : WithUserContent {
     override fun getFrom(): Int = from
+
+    override fun getBody() = body
+
+    override fun getAttaches() = attaches
+
+    override fun getNestedMsgs() = nestedMsgs
 }

@@ -3,15 +3,13 @@ package com.vk.im.engine.models.messages
 import com.vk.im.engine.models.attaches.Attach
 
 /**
- * The message pinned in a dialog.
+ * The message pinned in a dialog; [vkId] is its server id.
  */
 class PinnedMsg(
-    private val from: Int,
-    override val attaches: List<Attach> = emptyList(),
-    override val nestedMsgs: List<NestedMsg> = emptyList()
-) : WithUserContent {
-    /** The server's id of the message. */
+    from: Int,
+    attaches: List<Attach> = emptyList(),
+    nestedMsgs: List<NestedMsg> = emptyList(),
+    body: String = ""
+) : NestedMsg(from, attaches, nestedMsgs, body) {
     var vkId = 0
-
-    override fun getFrom(): Int = from
 }

@@ -1,0 +1,5 @@
+package b.h.l.a
+
+interface ActionClickListener {
+    fun onActionClick(action: Action)
+}

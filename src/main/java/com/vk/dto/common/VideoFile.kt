@@ -1,0 +1,8 @@
+package com.vk.dto.common
+
+/**
+ * A video; [live] for a live broadcast.
+ */
+class VideoFile(val ownerId: Int = 0, val id: Int = 0, private val live: Boolean = false) {
+    fun isLive() = live
+}

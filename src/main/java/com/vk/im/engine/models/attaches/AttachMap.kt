@@ -1,0 +1,6 @@
+package com.vk.im.engine.models.attaches
+
+/**
+ * A place on the map.
+ */
+class AttachMap : Attach

@@ -1,0 +1,6 @@
+package com.vk.im.engine.models.attaches
+
+/**
+ * A money transfer.
+ */
+class AttachMoneyTransfer : Attach

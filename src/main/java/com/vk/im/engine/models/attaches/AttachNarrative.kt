@@ -1,0 +1,6 @@
+package com.vk.im.engine.models.attaches
+
+/**
+ * A narrative (a set of stories).
+ */
+class AttachNarrative : Attach
