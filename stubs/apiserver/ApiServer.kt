@@ -1,5 +1,6 @@
 package apiserver
 
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
 
@@ -41,6 +42,17 @@ open class ApiServer {
     /** The videos each user added to their own list. */
     val userVideos = mutableMapOf<Int, MutableList<Pair<Int, Int>>>()
 
+    class Track(val ownerId: Int, val id: Int, val title: String, val artist: String)
+
+    /** Every audio track there is. */
+    val audios = mutableListOf<Track>()
+
+    /** Every artist there is, by id. */
+    val artists = mutableSetOf<String>()
+
+    /** The artists each user follows. */
+    val followedArtists = mutableMapOf<Int, MutableSet<String>>()
+
     private val methods = mutableMapOf<String, (Map<String, String>) -> Any>()
 
     init {
@@ -72,6 +84,23 @@ open class ApiServer {
             list.add(video)
             1
         }
+        methods["audio.search"] = { params ->
+            val query = params["q"].orEmpty()
+            val found = audios.filter { it.title.contains(query, true) || it.artist.contains(query, true) }
+            JSONObject().put("count", found.size).put("items", JSONArray(found.map {
+                JSONObject().put("owner_id", it.ownerId).put("id", it.id).put("title", it.title).put("artist", it.artist)
+            }))
+        }
+        methods["audio.followArtist"] = { params -> follow(params, true) }
+        methods["audio.unfollowArtist"] = { params -> follow(params, false) }
+    }
+
+    private fun follow(params: Map<String, String>, follow: Boolean): Int {
+        val artist = params["artist_id"].orEmpty()
+        if (artist !in artists) throw Error(100, "One of the parameters specified was missing or invalid: artist not found")
+        val followed = followedArtists.getOrPut(userId) { mutableSetOf() }
+        if (follow) followed += artist else followed -= artist
+        return 1
     }
 
     private fun Map<String, String>.int(name: String) = get(name)?.toIntOrNull() ?: 0

@@ -6,6 +6,7 @@ package com.vk.dto.music;
 public class Artist {
     private final String id;
     private final String name;
+    private boolean followed;
 
     public Artist(String id, String name) {
         this.id = id;
@@ -18,5 +19,13 @@ public class Artist {
 
     public String getName() {
         return name;
+    }
+
+    public boolean isFollowed() {
+        return followed;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 }

@@ -24,7 +24,7 @@ import com.vk.core.ui.tracking.UiTrackingScreen
 import com.vk.core.util.AppContextHolder
 import com.vk.music.catalog.MusicCatalogConfiguration
 import com.vk.music.k.MusicSuggestionModel
-import com.vk.music.suggestions.MusicSuggestionModelImpl
+import com.vk.music.k.MusicSuggestionModelImpl1
 import com.vk.music.logger.MusicLogger
 import com.vk.music.view.SmallPlayerHelper
 import com.vk.navigation.NavigatorKeys
@@ -49,7 +49,7 @@ class MusicCatalogFragment : CatalogFragment(), FragmentWithMiniAudioPlayer, Cat
     /**
      * Uses the same private "music_search" preferences file as MusicDiscoverSearchCatalogFragment.
      */
-    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl(
+    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl1(
             AppContextHolder.context.getSharedPreferences(
                     "music_search",
                     Context.MODE_PRIVATE))
@@ -115,7 +115,7 @@ class MusicCatalogFragment : CatalogFragment(), FragmentWithMiniAudioPlayer, Cat
      */
     override fun subscribeEvents(bus: CatalogEventsBus): Disposable {
         return bus.events()
-            .a(LocalBlockEventFilter)
+            .filter(LocalBlockEventFilter)
             .subscribe(Consumer<CatalogAnalyticsEvent> { suggestionModel.clear() }, MusicLogger.errorHandler()?.let {
                 Consumer<Throwable> { error -> it(error) }
             })

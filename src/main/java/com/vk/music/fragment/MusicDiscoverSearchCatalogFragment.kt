@@ -27,7 +27,7 @@ import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.util.AppContextHolder
 import com.vk.music.catalog.MusicSearchCatalogConfiguration
 import com.vk.music.k.MusicSuggestionModel
-import com.vk.music.suggestions.MusicSuggestionModelImpl
+import com.vk.music.k.MusicSuggestionModelImpl1
 import com.vk.music.logger.MusicLogger
 import com.vk.music.view.SmallPlayerHelper
 import com.vk.navigation.b0.FragmentWithMiniAudioPlayer
@@ -41,7 +41,7 @@ class MusicDiscoverSearchCatalogFragment : CatalogFragment(), FragmentWithMiniAu
     CatalogOnClickListener, SearchPage {
 
     private lateinit var searchRequestFactory: CatalogGetAudioSearchRequestFactory
-    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl(
+    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl1(
         AppContextHolder.context.getSharedPreferences(
             "music_search",
             Context.MODE_PRIVATE
@@ -76,7 +76,7 @@ class MusicDiscoverSearchCatalogFragment : CatalogFragment(), FragmentWithMiniAu
         // Every CatalogCommand clears the stored suggestions. The handle is kept so onDestroy can
         // dispose it.
         searchDisposable = bus.commands()
-            .b(CatalogCommand::class.java)
+            .ofType(CatalogCommand::class.java)
             .subscribe(Consumer<CatalogCommand> { suggestionModel.clear() }, MusicLogger.errorHandler()?.let {
                 Consumer<Throwable> { error -> it(error) }
             })
@@ -119,7 +119,7 @@ class MusicDiscoverSearchCatalogFragment : CatalogFragment(), FragmentWithMiniAu
     override fun subscribeEvents(bus: CatalogEventsBus): Disposable {
         // Clears the stored suggestions on every item event from the local block.
         return bus.events()
-            .a(SearchEventFilter)
+            .filter(SearchEventFilter)
             .subscribe(Consumer<CatalogAnalyticsEvent> { suggestionModel.clear() }, MusicLogger.errorHandler()?.let {
                 Consumer<Throwable> { error -> it(error) }
             })

@@ -20,7 +20,7 @@ class MusicArtistModelImpl : MusicArtistModel {
 
         return AudioFollowArtist(uid, ownerId, refSource)
             .toUiObservable()
-            .d(FollowSuccessConsumer(artist))
+            .doOnNext(FollowSuccessConsumer(artist))
             .doOnError(FollowErrorConsumer)
     }
 
@@ -31,7 +31,7 @@ class MusicArtistModelImpl : MusicArtistModel {
 
         return AudioUnFollowArtist(uid, ownerId, refSource)
             .toUiObservable()
-            .d(UnfollowSuccessConsumer(artist))
+            .doOnNext(UnfollowSuccessConsumer(artist))
             .doOnError(UnfollowErrorConsumer)
     }
 }

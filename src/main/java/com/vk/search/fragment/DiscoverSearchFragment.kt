@@ -10,6 +10,10 @@ import com.vtosters.lite.R
  * A screen of the larger app that these files only name: a plain view with its title.
  */
 class DiscoverSearchFragment : FragmentImpl() {
+
+    /** A suggested search was chosen: the search screen shows [query]. */
+    data class SearchSuggestionEvent(val query: String)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         titleView(inflater, R.string.screen_discover_search)
 }

@@ -1,0 +1,5 @@
+package com.vk.catalog2.core.holders.common
+
+interface CatalogScrollableViewHolder : CatalogViewHolder {
+    fun scrollToTop()
+}
