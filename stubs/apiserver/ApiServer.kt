@@ -42,7 +42,7 @@ open class ApiServer {
     /** The videos each user added to their own list. */
     val userVideos = mutableMapOf<Int, MutableList<Pair<Int, Int>>>()
 
-    class Track(val ownerId: Int, val id: Int, val title: String, val artist: String)
+    class Track(val ownerId: Int, val id: Int, val title: String, val artist: String, val duration: Int = 180)
 
     /** Every audio track there is. */
     val audios = mutableListOf<Track>()
@@ -87,13 +87,19 @@ open class ApiServer {
         methods["audio.search"] = { params ->
             val query = params["q"].orEmpty()
             val found = audios.filter { it.title.contains(query, true) || it.artist.contains(query, true) }
-            JSONObject().put("count", found.size).put("items", JSONArray(found.map {
-                JSONObject().put("owner_id", it.ownerId).put("id", it.id).put("title", it.title).put("artist", it.artist)
-            }))
+            JSONObject().put("count", found.size).put("items", JSONArray(found.map { it.toJson() }))
+        }
+        methods["audio.get"] = { params ->
+            val owned = audios.filter { it.ownerId == params.int("owner_id") }.let { if (params.int("shuffle") == 1) it.shuffled() else it }
+            val page = owned.drop(params.int("offset")).take(params["count"]?.toIntOrNull() ?: owned.size)
+            JSONObject().put("count", owned.size).put("items", JSONArray(page.map { it.toJson() }))
         }
         methods["audio.followArtist"] = { params -> follow(params, true) }
         methods["audio.unfollowArtist"] = { params -> follow(params, false) }
     }
+
+    private fun Track.toJson() =
+        JSONObject().put("owner_id", ownerId).put("id", id).put("title", title).put("artist", artist).put("duration", duration)
 
     private fun follow(params: Map<String, String>, follow: Boolean): Int {
         val artist = params["artist_id"].orEmpty()

@@ -1,6 +1,10 @@
 package com.vk.core.util
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.widget.Toast
 
@@ -18,3 +22,24 @@ fun getDimenFromAttr(context: Context, attr: Int): Int {
 fun showToast(context: Context, resId: Int, duration: Int, mask: Int, marker: Any?) {
     Toast.makeText(context, resId, if (mask and 2 != 0) Toast.LENGTH_SHORT else duration).show()
 }
+
+/** The colour the context's theme gives [attr]; 0 when the theme has none. */
+fun resolveColor(context: Context, attr: Int): Int {
+    val value = TypedValue()
+    return if (context.theme.resolveAttribute(attr, value, true)) value.data else 0
+}
+
+fun Context.resolveColorAttr(attr: Int) = resolveColor(this, attr)
+
+/** The activity behind the context, or null. */
+fun Context.toActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.toActivity()
+    else -> null
+}
+
+fun getActivity(context: Context) = context.toActivity()
+
+/** The drawable [res] tinted with the theme colour of [attr]. */
+fun getTintedDrawable(context: Context, res: Int, attr: Int): Drawable? =
+    context.getDrawable(res)?.mutate()?.apply { setColorFilter(resolveColor(context, attr), PorterDuff.Mode.SRC_IN) }

@@ -1,11 +1,24 @@
 package com.vk.dto.music;
 
+import android.text.TextUtils;
+
+import java.util.List;
+
 /**
- * A music playlist or album.
+ * A music playlist or album: its cover (one thumb, or a collage of thumbs), title, owner, artist,
+ * description and, for albums, the release details.
  */
 public class Playlist {
     public String title;
     public String artistName;
+    public PlaylistOwner1 owner;
+    public Thumb thumb;
+    public List<Thumb> thumbs;
+    public String description;
+    public String descriptionExtra;
+    public String albumMeta;
+    public String albumMetaExtra;
+    public boolean hasBadge;
     private final boolean album;
 
     public Playlist(String title, String artistName, boolean album) {
@@ -16,5 +29,9 @@ public class Playlist {
 
     public boolean isAlbum() {
         return album;
+    }
+
+    public boolean hasDescription() {
+        return !TextUtils.isEmpty(description);
     }
 }

@@ -50,9 +50,9 @@ public final class PlaylistBinder implements ItemViewHolder.ViewHolderBinder<Pla
         ImageViewExt.setImageWithTint(coverImage, R.drawable.music_note_24, R.attr.icon_outline_alternate);
 
         ViewRefs viewRefs = new ViewRefs();
+        viewRefs.add(coverImage);
         viewRefs.add(root.findViewById(R.id.track_item_title));
         viewRefs.add(root.findViewById(R.id.track_item_top));
-        viewRefs.add(coverImage);
         viewRefs.add(root.findViewById(R.id.playlist_separator));
         viewRefs.add(root.findViewById(R.id.playlist_description_separator));
         return viewRefs;

@@ -22,12 +22,12 @@ import com.vk.music.playlist.modern.PlaylistScreenData
 import com.vk.music.ui.common.MusicViewHolder
 import com.vk.music.ui.common.formatting.PlaylistFormatter
 import com.vk.music.view.ThumbsImageView
-import kotlin.jvm.b.Functions
+import kotlin.Function0
 
 class MusicPlaylistHeaderInfoHolder(
         view: View,
         listener: IdClickListener<*>,
-        playlistProvider: Functions<Playlist>,
+        playlistProvider: Function0<Playlist>,
         private val playerModel: PlayerModel,
         private val elevated: Boolean,
 ) : MusicViewHolder<PlaylistScreenData>(view), Themable {

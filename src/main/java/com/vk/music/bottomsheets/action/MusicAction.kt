@@ -1,0 +1,16 @@
+package com.vk.music.bottomsheets.action
+
+import com.vtosters.lite.R
+
+/**
+ * What a track's sheet offers.
+ */
+enum class MusicAction(val titleRes: Int) {
+    PLAY_NEXT(R.string.music_action_play_next),
+    ADD(R.string.music_action_add),
+    SHARE(R.string.music_action_share);
+
+    interface Listener<T> {
+        fun onAction(action: MusicAction, item: T)
+    }
+}

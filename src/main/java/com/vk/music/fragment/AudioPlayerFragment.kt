@@ -1,0 +1,64 @@
+package com.vk.music.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.vk.core.fragments.FragmentImpl
+import com.vk.music.bottomsheets.action.MusicAction
+import com.vk.music.common.BoomModel
+import com.vk.music.common.Music
+import com.vk.music.dto.PlayerInfo
+import com.vk.music.player.PlayState
+import com.vk.music.player.PlayerListener
+import com.vk.music.player.PlayerTrack
+import com.vk.music.player.TrackInfo
+import com.vk.music.view.x.PlaylistHolder
+
+/**
+ * The full player: the queue of the app's player, shown again as the player changes.
+ */
+class AudioPlayerFragment : FragmentImpl() {
+    /** A holder that binds rows of its own list. */
+    interface HolderRebinder {
+        fun onBindViewHolder2(holder: RecyclerView.ViewHolder, position: Int)
+    }
+
+    /** Whether the queue scrolls to the current track on bind. */
+    class ScrollConfig(val isScrollEnabled: Boolean)
+
+    private val playerModel = Music.MusicProvider.getPlayerModel()
+    private var holder: PlaylistHolder? = null
+
+    private val listener = object : PlayerListener {
+        override fun onStateChanged(state: PlayState, trackInfo: TrackInfo?) = bind()
+    }
+
+    /** What the track sheet's actions do: play next puts the track after the current one. */
+    private val sheetActionListener = object : MusicAction.Listener<PlayerTrack> {
+        override fun onAction(action: MusicAction, item: PlayerTrack) {
+            if (action == MusicAction.PLAY_NEXT) playerModel.play(item)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val parent = container ?: FrameLayout(inflater.context)
+        val holder = PlaylistHolder(parent, playerModel, BoomModel(), sheetActionListener, ScrollConfig(true))
+        this.holder = holder
+        bind()
+        playerModel.addListener(listener)
+        return holder.itemView
+    }
+
+    private fun bind() {
+        holder?.bind(PlayerInfo(playerModel.tracks, PlayerInfo.Source(playerModel.launchContext?.source)))
+    }
+
+    override fun onDestroyView() {
+        playerModel.removeListener(listener)
+        holder = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,7 @@
+package com.vk.music.player
+
+enum class PlayState {
+    IDLE, PLAYING, PAUSED, STOPPED;
+
+    fun isPlaying() = this == PLAYING
+}
