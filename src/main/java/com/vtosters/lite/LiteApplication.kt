@@ -6,6 +6,7 @@ import com.vk.bridges.AuthBridge
 import com.vk.core.util.AppContextHolder
 import com.vk.im.engine.ImConfig
 import com.vk.im.engine.ImEngine
+import com.vk.music.notifications.headset.HeadsetNotificationManager
 import com.vk.newsfeed.Feed2049
 import com.vtosters.lite.auth.AccountAuthBridge
 
@@ -23,5 +24,6 @@ open class LiteApplication : Application() {
         AuthBridge.bridge = AccountAuthBridge
         ImEngine.init(ImEngine(this, ImConfig(), "im.db"))
         Feed2049.init()
+        HeadsetNotificationManager.init(this)
     }
 }

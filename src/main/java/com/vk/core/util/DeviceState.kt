@@ -1,6 +1,7 @@
 package com.vk.core.util
 
 import android.content.Context
+import android.media.AudioManager
 import android.net.ConnectivityManager
 
 /**
@@ -16,4 +17,7 @@ object DeviceState {
         val network = connectivity.activeNetwork ?: return 0
         return connectivity.getNetworkCapabilities(network)?.linkDownstreamBandwidthKbps ?: 0
     }
+
+    /** Whether some app plays music now. */
+    fun isMusicActive() = (AppContextHolder.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isMusicActive
 }

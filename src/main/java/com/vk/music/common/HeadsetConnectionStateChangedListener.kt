@@ -1,0 +1,5 @@
+package com.vk.music.common
+
+interface HeadsetConnectionStateChangedListener {
+    fun onHeadsetStateChanged(connected: Boolean)
+}

@@ -1,0 +1,16 @@
+package com.vk.stories
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.TextView
+import com.vtosters.lite.R
+
+/**
+ * A screen of the larger app that these files only name: a plain view with its title.
+ */
+class CreateStoryActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply { setText(R.string.screen_story) })
+    }
+}
