@@ -42,7 +42,7 @@ open class ApiServer {
     /** The videos each user added to their own list. */
     val userVideos = mutableMapOf<Int, MutableList<Pair<Int, Int>>>()
 
-    class Track(val ownerId: Int, val id: Int, val title: String, val artist: String, val duration: Int = 180)
+    class Track(val ownerId: Int, val id: Int, val title: String, val artist: String, val duration: Int = 180, val artistId: String? = null)
 
     /** Every audio track there is. */
     val audios = mutableListOf<Track>()
@@ -93,6 +93,10 @@ open class ApiServer {
             val owned = audios.filter { it.ownerId == params.int("owner_id") }.let { if (params.int("shuffle") == 1) it.shuffled() else it }
             val page = owned.drop(params.int("offset")).take(params["count"]?.toIntOrNull() ?: owned.size)
             JSONObject().put("count", owned.size).put("items", JSONArray(page.map { it.toJson() }))
+        }
+        methods["audio.getAudiosByArtist"] = { params ->
+            val found = audios.filter { it.artistId != null && it.artistId == params["artist_id"] }
+            JSONObject().put("count", found.size).put("items", JSONArray(found.map { it.toJson() }))
         }
         methods["audio.followArtist"] = { params -> follow(params, true) }
         methods["audio.unfollowArtist"] = { params -> follow(params, false) }

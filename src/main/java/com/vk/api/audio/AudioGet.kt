@@ -22,14 +22,19 @@ class AudioGet(ownerId: Int) : ApiRequest<List<MusicTrack>>("audio.get") {
     /** In random order. */
     fun shuffle() = param("shuffle", 1)
 
-    override fun parse(reply: JSONObject): List<MusicTrack> {
-        val items = reply.getJSONObject("response").getJSONArray("items")
-        return List(items.length()) {
-            val item = items.getJSONObject(it)
-            MusicTrack(item.getString("title"), item.getString("artist"), null).apply {
-                ownerId = item.getInt("owner_id")
-                id = item.getInt("id")
-                duration = item.optInt("duration")
+    override fun parse(reply: JSONObject) = parseTracks(reply)
+
+    companion object {
+        /** The tracks of a reply's "items". */
+        fun parseTracks(reply: JSONObject): List<MusicTrack> {
+            val items = reply.getJSONObject("response").getJSONArray("items")
+            return List(items.length()) {
+                val item = items.getJSONObject(it)
+                MusicTrack(item.getString("title"), item.getString("artist"), null).apply {
+                    ownerId = item.getInt("owner_id")
+                    id = item.getInt("id")
+                    duration = item.optInt("duration")
+                }
             }
         }
     }

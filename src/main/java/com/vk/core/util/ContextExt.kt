@@ -43,3 +43,6 @@ fun getActivity(context: Context) = context.toActivity()
 /** The drawable [res] tinted with the theme colour of [attr]. */
 fun getTintedDrawable(context: Context, res: Int, attr: Int): Drawable? =
     context.getDrawable(res)?.mutate()?.apply { setColorFilter(resolveColor(context, attr), PorterDuff.Mode.SRC_IN) }
+
+/** Shows [text] as a short toast. */
+fun showToast(text: CharSequence) = Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_SHORT).show()

@@ -7,6 +7,7 @@ public class Artist {
     private final String id;
     private final String name;
     private boolean followed;
+    private boolean blurred;
 
     public Artist(String id, String name) {
         this.id = id;
@@ -19,6 +20,15 @@ public class Artist {
 
     public String getName() {
         return name;
+    }
+
+    /** The artist's photo is shown blurred. */
+    public boolean isBlurred() {
+        return blurred;
+    }
+
+    public void setBlurred(boolean blurred) {
+        this.blurred = blurred;
     }
 
     public boolean isFollowed() {

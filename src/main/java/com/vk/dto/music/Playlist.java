@@ -19,6 +19,9 @@ public class Playlist {
     public String albumMeta;
     public String albumMetaExtra;
     public boolean hasBadge;
+    /** 1 for a playlist the user made. */
+    public int type;
+    public PlaylistMeta meta;
     private final boolean album;
 
     public Playlist(String title, String artistName, boolean album) {

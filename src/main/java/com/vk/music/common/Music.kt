@@ -2,6 +2,8 @@ package com.vk.music.common
 
 import base.utils.rx.RxBus
 import com.vk.music.player.PlayerModel
+import com.vk.music.playlist.ModernPlaylistModel
+import com.vk.music.stats.MusicStatsTracker
 
 /**
  * The music part of the app: its event bus, and the providers of its player and playlists.
@@ -14,10 +16,13 @@ object Music {
     /** Hands out the app's one player model. */
     class MusicProvider private constructor() {
         private val playerModel = PlayerModel()
+        private val statsTracker = MusicStatsTracker()
 
         fun getPlayerModel() = playerModel
 
         fun getPlayerProvider() = this
+
+        fun getStatsTracker() = statsTracker
 
         companion object {
             @JvmField
@@ -30,12 +35,15 @@ object Music {
     }
 
     /** Hands out the playlist models. */
-    interface PlaylistProvider {
+    class PlaylistProvider private constructor() {
         companion object {
-            private val provider = object : PlaylistProvider {}
+            private val provider = PlaylistProvider()
 
             @JvmStatic
-            fun get(): PlaylistProvider = provider
+            fun get() = provider
+
+            @JvmStatic
+            fun createPlaylistModel() = ModernPlaylistModel()
         }
     }
 }

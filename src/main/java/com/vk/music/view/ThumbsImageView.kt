@@ -10,7 +10,8 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.dto.music.Thumb
-import com.vk.imageloader.transforms.MusicPlaylistHeaderBlurTransform
+import com.vk.core.images.transform.BlurTransform
+import com.vk.core.util.getTintedDrawable
 
 /**
  * Shows a cover: one thumb, or the first of a collage. Images load from local files; anything
@@ -33,13 +34,20 @@ class ThumbsImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         private set
 
     private var emptyPlaceholder = 0
+    private var emptyDrawable: android.graphics.drawable.Drawable? = null
     private var emptyColor = 0
-    private var postProcessor: MusicPlaylistHeaderBlurTransform? = null
+    private var postProcessor: BlurTransform? = null
     private var dependent: ThumbsImageView? = null
-    private val radii = FloatArray(4)
 
     fun setEmptyPlaceholder(res: Int) {
         emptyPlaceholder = res
+        emptyDrawable = null
+        if (thumb == null) showEmpty()
+    }
+
+    /** The placeholder [res] tinted with the theme colour of [attr]. */
+    fun setEmptyPlaceholder(res: Int, attr: Int) {
+        emptyDrawable = getTintedDrawable(context, res, attr)
         if (thumb == null) showEmpty()
     }
 
@@ -50,9 +58,12 @@ class ThumbsImageView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setBackground(color: Int) = setBackgroundColor(color)
 
-    fun setCornerRadius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
-        floatArrayOf(topLeft, topRight, bottomRight, bottomLeft).copyInto(radii)
-    }
+    /** Rounds the corners; the outline takes the largest of the radii. */
+    fun setCornerRadius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) =
+        setOutlineProvider(maxOf(topLeft, topRight, bottomRight, bottomLeft))
+
+    fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) =
+        setCornerRadius(topLeft, topRight, bottomRight, bottomLeft)
 
     fun setOutlineProvider(radius: Float) {
         outlineProvider = object : ViewOutlineProvider() {
@@ -62,7 +73,7 @@ class ThumbsImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /** Processes a single thumb's image before it is shown. */
-    fun setPostProcessorForSingle(transform: MusicPlaylistHeaderBlurTransform) {
+    fun setPostProcessorForSingle(transform: BlurTransform?) {
         postProcessor = transform
     }
 
@@ -81,5 +92,9 @@ class ThumbsImageView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setThumbs(thumbs: List<Thumb>?) = setThumb(thumbs?.firstOrNull())
 
-    private fun showEmpty() = if (emptyPlaceholder != 0) setImageResource(emptyPlaceholder) else setImageDrawable(ColorDrawable(emptyColor))
+    private fun showEmpty() = when {
+        emptyDrawable != null -> setImageDrawable(emptyDrawable)
+        emptyPlaceholder != 0 -> setImageResource(emptyPlaceholder)
+        else -> setImageDrawable(ColorDrawable(emptyColor))
+    }
 }

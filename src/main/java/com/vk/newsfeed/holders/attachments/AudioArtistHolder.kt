@@ -24,7 +24,7 @@ import com.vtosters.lite.attachments.AudioArtistAttachment
 
 class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(2131558510, group), View.OnClickListener,
     AttachmentsPreviewInterfaces3 {
-    private val cornerRadius: Float = Screen.dp(6)
+    private val cornerRadius: Float = Screen.dp(6).toFloat()
     private val thumbView: ThumbsImageView
     private val titleView: TextView
     private val actionView: View?

@@ -16,7 +16,7 @@ import com.vtosters.lite.attachments.AudioPlaylistAttachment
 
 class AudioPlaylistCommentsHolder(viewGroup: ViewGroup) : BaseAttachmentHolder(2131558512, viewGroup),
     View.OnClickListener {
-    private val cornerRadius: Float = Screen.dp(6)
+    private val cornerRadius: Float = Screen.dp(6).toFloat()
     private val thumbView: ThumbsImageView
     private val titleView: TextView
     private val descriptionView: TextView

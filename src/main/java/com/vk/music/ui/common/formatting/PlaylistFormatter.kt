@@ -31,6 +31,9 @@ object PlaylistFormatter {
 
     fun formatDescription(context: Context, description: String?): CharSequence = description.orEmpty()
 
+    fun formatDescription(context: Context, playlist: Playlist): CharSequence =
+        getDescription(context, playlist.description, playlist.descriptionExtra)
+
     fun getDescription(context: Context, description: String?, descriptionExtra: String?): CharSequence =
         listOf(description, descriptionExtra).filter { !it.isNullOrEmpty() }.joinToString("\n")
 

@@ -1,0 +1,13 @@
+package com.vk.newsfeed.posting.viewpresenter.attachments
+
+import android.view.View
+
+/**
+ * An attachment shown in a post being written: it has an action (such as remove) that can be shown
+ * and listened to.
+ */
+interface AttachmentsPreviewInterfaces3 {
+    fun setActionClickListener(onClickListener: View.OnClickListener?)
+
+    fun setActionVisible(z: Boolean)
+}
