@@ -53,6 +53,13 @@ open class ApiServer {
     /** The artists each user follows. */
     val followedArtists = mutableMapOf<Int, MutableSet<String>>()
 
+    /** The sticker store's special events, as the server sends them, and how often to ask again (ms). */
+    val specialEvents = mutableListOf<JSONObject>()
+    var specialEventsRefreshMs = 60_000L
+
+    /** What users did with situational suggestions: (suggestion id, action). */
+    val suggestActions = mutableListOf<Pair<Int, String>>()
+
     private val methods = mutableMapOf<String, (Map<String, String>) -> Any>()
 
     init {
@@ -97,6 +104,13 @@ open class ApiServer {
         methods["audio.getAudiosByArtist"] = { params ->
             val found = audios.filter { it.artistId != null && it.artistId == params["artist_id"] }
             JSONObject().put("count", found.size).put("items", JSONArray(found.map { it.toJson() }))
+        }
+        methods["store.getSpecialEvents"] = {
+            JSONObject().put("items", JSONArray(specialEvents)).put("refresh_interval", specialEventsRefreshMs)
+        }
+        methods["newsfeed.sendSituationalSuggestAction"] = { params ->
+            suggestActions += params.int("id") to params["action"].orEmpty()
+            1
         }
         methods["audio.followArtist"] = { params -> follow(params, true) }
         methods["audio.unfollowArtist"] = { params -> follow(params, false) }

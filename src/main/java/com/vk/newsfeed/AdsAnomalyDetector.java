@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 
-import kotlin.collections.l;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Flags feed pages whose ads sit too close together, by measuring the longest run of ads across
@@ -141,7 +141,7 @@ public final class AdsAnomalyDetector {
          String reason;
          // The first matching reason wins, so "merge" takes precedence over "server" even when
          // both apply.
-         if(isAd((NewsEntry)l.j(entries)) && isAd((NewsEntry)l.h(response))) {
+         if(isAd((NewsEntry)CollectionsKt.lastOrNull(entries)) && isAd((NewsEntry)CollectionsKt.firstOrNull(response))) {
             reason = "merge";
          } else if(this.getMaxAdsInRow(response) >= 2) {
             reason = "server";

@@ -186,7 +186,7 @@ object SpecialEventController {
 
     fun observePopupText(id: String): Observable<Pair<SpecialEvent.Popup.Text?, Boolean>> =
         SpecialEventController.observeCachedEvents()
-            .c(PopupTextMapper(id))
+            .flatMap(PopupTextMapper(id))
 
     fun fetchEvents() {
         SpecialEventController.observeCachedEvents()
@@ -248,7 +248,7 @@ object SpecialEventController {
     fun getEvents(): SpecialEvents? {
         if (!SpecialEventController.loaded.get()) {
             val scheduler = Schedulers.io()
-            val events = observeEvents(scheduler).a()
+            val events = observeEvents(scheduler).blockingFirst()
             SpecialEventController.cachedEvents = events
             SpecialEventController.loaded.set(true)
         }

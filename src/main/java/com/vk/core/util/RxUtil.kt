@@ -11,4 +11,7 @@ object RxUtil {
     fun onError(): Consumer<Throwable> = logError()
 
     fun emptyAction(): Action = Action {}
+
+    /** A consumer that takes the value and does nothing more; as an error consumer, it logs. */
+    fun <T> defaultConsumer(): Consumer<T> = Consumer { if (it is Throwable) Log.w("RxUtil", "Ignored error", it) }
 }

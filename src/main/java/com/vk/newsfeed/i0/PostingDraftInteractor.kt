@@ -25,26 +25,26 @@ object PostingDraftInteractor {
 
     fun getLastDraftId(): Single<Long> = draftStorage
         .getLastDraftId(VKAccountManager.current().uid)
-        .a(AndroidSchedulers.a())
-        .b(Schedulers.b())
-        .b(LoadLastDraftIdErrorHandler.instance)
+        .observeOn(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .doOnError(LoadLastDraftIdErrorHandler.instance)
 
     fun getDraft(draftId: Long): Single<PostingDraft> = draftStorage
         .getDraft(draftId)
-        .a(AndroidSchedulers.a())
-        .b(Schedulers.b())
-        .b(LoadDraftErrorHandler.instance)
+        .observeOn(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .doOnError(LoadDraftErrorHandler.instance)
 
     fun saveDraft(draft: PostingDraft, replace: Boolean): Single<Long> {
         // The user id is read once so the last-draft lookup and a possible insert both use the
         // same account.
         val userId = VKAccountManager.current().uid
         return draftStorage.getLastDraftId(userId)
-                .a(DraftSaveMapper(userId, draft))
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .d(DraftFlagFunction(replace))
-                .b(SaveDraftErrorHandler.instance)
+                .flatMap(DraftSaveMapper(userId, draft))
+                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(DraftFlagFunction(replace))
+                .doOnError(SaveDraftErrorHandler.instance)
     }
 
     fun trackDraftPosted() {
@@ -62,11 +62,11 @@ object PostingDraftInteractor {
     fun removeDraft(draftId: Long) {
         draftStorage
                 .removeDraft(draftId)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .d(DraftRemovedNotifier.instance)
-                .b(RemoveDraftErrorHandler.instance)
-                .a(RxUtil.defaultConsumer(), RxUtil.defaultConsumer())
+                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(DraftRemovedNotifier.instance)
+                .doOnError(RemoveDraftErrorHandler.instance)
+                .subscribe(RxUtil.defaultConsumer(), RxUtil.defaultConsumer())
     }
 
 

@@ -36,7 +36,7 @@ class FloatingSuggestPresenter(private val view: FloatingSuggestView, private va
     override fun onActionClicked() {
         val suggest = suggest
         if (suggest != null) {
-            SituationalPostingHelper.handleAction(view.context, suggest, entriesList.ref)?.a(RxUtil.defaultConsumer(), RxUtil.defaultConsumer())?.let {
+            SituationalPostingHelper.handleAction(view.context, suggest, entriesList.ref)?.subscribe(RxUtil.defaultConsumer(), RxUtil.defaultConsumer())?.let {
                 entriesList.addDisposable(it)
             }
         }
@@ -93,7 +93,7 @@ class FloatingSuggestPresenter(private val view: FloatingSuggestView, private va
 
     private fun sendSuggestAction(action: String) {
         // With no suggest set, the action is sent with id 0.
-        SituationalPostingHelper.sendAction(suggest?.let { it.id } ?: let { 0 }, action).a(RxUtil.defaultConsumer(), RxUtil.defaultConsumer()).run {
+        SituationalPostingHelper.sendAction(suggest?.let { it.id } ?: let { 0 }, action).subscribe(RxUtil.defaultConsumer(), RxUtil.defaultConsumer()).run {
             entriesList.addDisposable(this)
         }
     }
