@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -20,15 +21,14 @@ import com.vk.dto.newsfeed.entries.NewsEntry
 import com.vk.dto.stickers.SpecialEvent
 import com.vk.dto.stickers.SpecialEvents
 import com.vk.metrics.eventtracking.VkTracker
-import com.vk.newsfeed.contracts.EntriesListPresenter
 import com.vk.newsfeed.i0.PostingDraftInteractor
-import com.vk.newsfeed.items.posting.floating.FloatingSuggestPresenter
-import com.vk.newsfeed.items.posting.floating.FloatingSuggestView
+import com.vk.newsfeed.items.posting.floating.FloatingSuggestLayout
 import com.vk.newsfeed.posting.dto.PostingDraft
+import com.vtosters.lite.MainActivity
 import com.vtosters.lite.R
 import com.vtosters.lite.api.newsfeed.NewsfeedGet
 import com.vtosters.lite.auth.VKAccountManager
-import io.reactivex.disposables.Disposable
+import com.vtosters.lite.shownFragment
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
@@ -152,44 +152,30 @@ class FeedLogicTest {
 
     @Test
     fun floatingSuggest() {
-        var visible = false
-        val titles = mutableListOf<CharSequence?>()
-        val view = object : FloatingSuggestView {
-            override val context: Context = app
-            override fun setIsVisible(isVisible: Boolean) { visible = isVisible }
-            override fun setImage(url: String?, isRound: Boolean) {}
-            override fun setTitleText(text: CharSequence?) { titles += text }
-            override fun setActionText(text: CharSequence?) {}
-            override fun setTitleTextColor(color: Int) {}
-            override fun setActionTextColor(color: Int) {}
-            override fun setBackgroundViewColor(color: Int) {}
-            override fun setCloseButtonColor(color: Int) {}
-        }
-        val list = object : EntriesListPresenter {
-            override val ref = "feed"
-            override fun addDisposable(disposable: Disposable) {}
-        }
-        val presenter = FloatingSuggestPresenter(view, list)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val layout = (main.shownFragment()!!.view as ViewGroup).getChildAt(1) as FloatingSuggestLayout
+        val presenter = layout.presenter
+        fun visible() = layout.visibility == View.VISIBLE
         val server = ApiServer.instance
         server.suggestActions.clear()
         presenter.setSuggest(SituationalSuggest(5, "float", "Post a photo"))
         presenter.setPendingCount(1)
-        assertFalse(visible)
+        assertFalse(visible())
         presenter.setPendingCount(0)
-        assertTrue(visible && titles == listOf("Post a photo"))
+        assertTrue(visible() && (layout.getChildAt(1) as TextView).text == "Post a photo")
         presenter.onSwiped()
         presenter.onSwiped()
         idle()
-        assertFalse(visible)
+        assertFalse(visible())
         presenter.setSuggest(SituationalSuggest(6, "banner", "Write"))
         presenter.setPendingCount(0)
-        assertFalse(visible)
+        assertFalse(visible())
         presenter.setSuggest(SituationalSuggest(7, "float", "Share").apply { actionUrl = "https://example.com/post" })
-        presenter.onCloseClicked()
+        layout.getChildAt(3).performClick()
         presenter.setSuggest(SituationalSuggest(8, "float", "Share").apply { actionUrl = "https://example.com/post" })
-        presenter.onActionClicked()
+        layout.getChildAt(2).performClick()
         idle()
-        assertEquals("https://example.com/post", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals("https://example.com/post", shadowOf(main).nextStartedActivity.dataString)
         assertEquals(listOf(5 to "swipe", 7 to "close", 8 to "click"), server.suggestActions)
     }
 }
