@@ -3,15 +3,26 @@ package apiserver
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
+import java.util.UUID
 
 /**
  * Stand-in for the remote API server, run in process: it answers each API method the app calls
  * from the data it holds, with JSON text shaped as the real server's replies
  * ({"response": ...} or {"error": {...}}). [instance] is the one the app talks to.
  */
-open class ApiServer {
-    /** The signed-in user the server answers for; 0 when no one is signed in. */
-    var userId = 1
+class ApiServer private constructor() {
+    /** The access tokens the server has issued, each to its user. */
+    private val tokens = mutableMapOf<String, Int>()
+
+    /** The user whose token came with the call being answered. */
+    private var userId = 0
+
+    /**
+     * While overloaded, the server's front answers every call with an HTML error page instead of
+     * JSON, as a real one does.
+     */
+    @Volatile
+    var overloaded = false
 
     /** Whether the server can be reached; see [call]. */
     @Volatile
@@ -32,6 +43,14 @@ open class ApiServer {
     }
 
     class Error(val code: Int, message: String) : Exception(message)
+
+    class User(val id: Int, val firstName: String, val lastName: String, val sex: Int = 0, val online: Boolean = false, val photo: String = "")
+
+    class Group(val id: Int, val name: String, val photo: String = "", val canMessage: Boolean = false)
+
+    /** Users and communities by id. */
+    val users = LinkedHashMap<Int, User>()
+    val groups = LinkedHashMap<Int, Group>()
 
     /** Conversations by peer id. */
     val conversations = LinkedHashMap<Int, Conversation>()
@@ -63,6 +82,31 @@ open class ApiServer {
     private val methods = mutableMapOf<String, (Map<String, String>) -> Any>()
 
     init {
+        methods["users.get"] = { params ->
+            val fields = params["fields"].orEmpty().split(',')
+            JSONArray(params.ids("user_ids").mapNotNull { users[it] }.map { user ->
+                JSONObject().put("id", user.id).put("first_name", user.firstName).put("last_name", user.lastName).apply {
+                    if ("sex" in fields) put("sex", user.sex)
+                    if ("online" in fields) put("online", if (user.online) 1 else 0)
+                    if ("photo_100" in fields) put("photo_100", user.photo)
+                }
+            })
+        }
+        methods["groups.getById"] = { params ->
+            JSONArray(params.ids("group_ids").mapNotNull { groups[it] }.map { group ->
+                JSONObject().put("id", group.id).put("name", group.name).put("photo_100", group.photo)
+                    .put("can_message", if (group.canMessage) 1 else 0)
+            })
+        }
+        methods["messages.getConversationsById"] = { params ->
+            val found = params.ids("peer_ids").filter { it in conversations }
+            JSONObject().put("count", found.size).put("items", JSONArray(found.map { peerId ->
+                val messages = conversations.getValue(peerId).messages
+                JSONObject().put("peer", JSONObject().put("id", peerId))
+                    .put("last_message_id", messages.maxOfOrNull { it.id } ?: 0)
+                    .put("unread_count", messages.count { it.unread && it.fromId != userId })
+            }))
+        }
         methods["messages.deleteConversation"] = { params ->
             val messages = conversations[params.int("peer_id")]?.messages
             JSONObject().apply {
@@ -129,18 +173,27 @@ open class ApiServer {
 
     private fun Map<String, String>.int(name: String) = get(name)?.toIntOrNull() ?: 0
 
+    private fun Map<String, String>.ids(name: String) = get(name).orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }
+
+    /** Issues a new access token for [userId]; calls that bring it are answered as that user. */
+    fun issueToken(userId: Int): String = UUID.randomUUID().toString().also { synchronized(this) { tokens[it] = userId } }
+
     /**
-     * Answers one call. While the server can't be reached the call fails at once, or, when
-     * [awaitNetwork], waits up to [NETWORK_WAIT_MS] for it.
+     * Answers one call, as the user whose access token it brings. While the server can't be
+     * reached the call fails at once, or, when [awaitNetwork], waits up to [NETWORK_WAIT_MS] for it.
      */
-    open fun call(method: String, params: Map<String, String>, awaitNetwork: Boolean): String {
+    fun call(method: String, params: Map<String, String>, awaitNetwork: Boolean): String {
         synchronized(this) {
             val deadline = System.currentTimeMillis() + NETWORK_WAIT_MS
-            while (!online && awaitNetwork && System.currentTimeMillis() < deadline) {
-                (this as Object).wait(deadline - System.currentTimeMillis())
+            while (!online && awaitNetwork) {
+                val left = deadline - System.currentTimeMillis()
+                if (left <= 0) break
+                (this as Object).wait(left)
             }
             if (!online) throw IOException("API server can't be reached")
-            if (userId == 0) return error(5, "User authorization failed: no access_token passed.")
+            if (overloaded) return "<html><body><h1>502 Bad Gateway</h1></body></html>"
+            val token = params["access_token"] ?: return error(5, "User authorization failed: no access_token passed.")
+            userId = tokens[token] ?: return error(5, "User authorization failed: invalid access_token.")
             val handler = methods[method] ?: return error(3, "Unknown method passed: $method")
             return try {
                 JSONObject().put("response", handler(params)).toString()

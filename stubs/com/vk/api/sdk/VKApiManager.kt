@@ -2,14 +2,18 @@ package com.vk.api.sdk
 
 import apiserver.ApiServer
 import com.vk.api.internal.MethodCall
+import com.vtosters.lite.auth.VKAccountManager
 
 /**
- * Stand-in for the API client SDK: executes calls against the API server stand-in it is given
- * (in process; by default the app's own, [ApiServer.instance]) and hands each reply's text to the
- * call's parser. What the parser throws reaches the caller as it is.
+ * Stand-in for the API client SDK: executes calls against the app's API server stand-in
+ * ([ApiServer.instance], in process), with the signed-in account's access token, and hands each
+ * reply's text to the call's parser. What the parser throws reaches the caller as it is.
  */
-open class VKApiManager @JvmOverloads constructor(private val server: ApiServer = ApiServer.instance) {
+class VKApiManager {
 
-    fun <T> b(call: MethodCall, parser: VKApiResponseParser<T>): T =
-        parser.a(server.call(call.method, call.args, call.awaitNetwork))
+    fun <T> b(call: MethodCall, parser: VKApiResponseParser<T>): T {
+        val token = VKAccountManager.getCurrent().accessToken
+        val args = if (token == null) call.args else call.args + ("access_token" to token)
+        return parser.a(ApiServer.instance.call(call.method, args, call.awaitNetwork))
+    }
 }

@@ -44,6 +44,10 @@ public final class VKAccountManager {
             return uid;
         }
 
+        public String getAccessToken() {
+            return accessToken;
+        }
+
         public boolean isAuthorized() {
             return uid != 0 && accessToken != null;
         }

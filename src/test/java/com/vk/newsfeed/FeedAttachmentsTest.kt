@@ -1,5 +1,6 @@
 package com.vk.newsfeed
 
+import apiserver.signIn
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -105,6 +106,7 @@ class FeedAttachmentsTest {
     @Test
     fun artistAttachment() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        signIn(1)
         ApiServer.instance.audios += ApiServer.Track(-3, 1, "Hit", "Band", artistId = "a1")
         val file = File(app.cacheDir, "red.png")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }

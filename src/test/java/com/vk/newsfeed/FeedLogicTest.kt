@@ -1,5 +1,6 @@
 package com.vk.newsfeed
 
+import apiserver.signIn
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -27,7 +28,6 @@ import com.vk.newsfeed.posting.dto.PostingDraft
 import com.vtosters.lite.MainActivity
 import com.vtosters.lite.R
 import com.vtosters.lite.api.newsfeed.NewsfeedGet
-import com.vtosters.lite.auth.VKAccountManager
 import com.vtosters.lite.shownFragment
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -81,6 +81,7 @@ class FeedLogicTest {
     @Test
     fun specialEvents() {
         val server = ApiServer.instance
+        signIn(2)
         val serverEvent = JSONObject().put("id", "new_year")
         server.specialEvents.clear()
         server.specialEvents += serverEvent
@@ -133,7 +134,7 @@ class FeedLogicTest {
 
     @Test
     fun postingDrafts() {
-        VKAccountManager.setCurrent(3, "token")
+        signIn(3)
         val broadcasts = mutableListOf<String?>()
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { broadcasts += intent.getStringExtra("type") }
@@ -157,6 +158,7 @@ class FeedLogicTest {
         val presenter = layout.presenter
         fun visible() = layout.visibility == View.VISIBLE
         val server = ApiServer.instance
+        signIn(2)
         server.suggestActions.clear()
         presenter.setSuggest(SituationalSuggest(5, "float", "Post a photo"))
         presenter.setPendingCount(1)

@@ -1,5 +1,6 @@
 package com.vtosters.lite
 
+import apiserver.signIn
 import android.content.Intent
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -14,7 +15,6 @@ import com.vk.navigation.b0.FragmentWhiteStatusBar
 import com.vk.newsfeed.Feed2049
 import com.vk.newsfeed.NewsfeedFragment
 import com.vk.notifications.NotificationsContainerFragment
-import com.vtosters.lite.auth.VKAccountManager
 import com.vtosters.lite.fragments.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +62,7 @@ class AppStartTest {
     @Test
     fun loginFollowsCurrentAccount() {
         assertFalse(VKNavigator.INSTANCE.isLoggedIn)
-        VKAccountManager.setCurrent(42, "token")
+        signIn(42)
         assertTrue(VKNavigator.INSTANCE.isLoggedIn)
     }
 

@@ -30,6 +30,11 @@ public abstract class ApiRequest<T> extends ApiCommand<T> {
         call.a(name, value);
     }
 
+    /** Whether the call waits for the server while it can't be reached, rather than fail. */
+    protected final void awaitNetwork(boolean await) {
+        call.b(await);
+    }
+
     /**
      * @param reply the whole reply, whose "response" holds the result
      */
@@ -51,6 +56,11 @@ public abstract class ApiRequest<T> extends ApiCommand<T> {
         });
     }
 
+    /** Runs the request at once on the calling thread, through {@link #manager}. */
+    public final T execute() {
+        return b(manager);
+    }
+
     /** The result, delivered on the main thread. */
     public final Observable<T> toUiObservable() {
         return toObservable(this, null, 1, null).observeOn(AndroidSchedulers.mainThread());
@@ -62,7 +72,7 @@ public abstract class ApiRequest<T> extends ApiCommand<T> {
      */
     public static <T> Observable<T> toObservable(ApiRequest<T> request, Scheduler scheduler, int mask, Object marker) {
         Scheduler on = (mask & 1) != 0 ? Schedulers.io() : scheduler;
-        return Observable.fromCallable(() -> request.b(manager)).subscribeOn(on);
+        return Observable.fromCallable(request::execute).subscribeOn(on);
     }
 
     /** An error the server answered with. */

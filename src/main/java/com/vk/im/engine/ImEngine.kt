@@ -2,24 +2,29 @@ package com.vk.im.engine
 
 import android.content.Context
 import com.vk.im.engine.internal.BaseImEngineCmd
+import com.vk.im.engine.internal.imjobs.ImJobsHelper
 import com.vk.im.engine.internal.storage.ImStorage
 import com.vk.im.engine.internal.upload.UploadManager
 import com.vk.im.engine.concurrent.ImExecutors
+import com.vk.instantjobs.InstantJobManager
 import io.reactivex.Single
 
 /**
  * The messenger engine: its config, its storage (a database file named [dbName], or in memory
- * when null) and the commands run against it. The Application sets up the process's engine.
+ * when null), its job manager with the engine's jobs registered, and the commands run against it. The Application sets up the process's engine.
  */
 open class ImEngine(context: Context, private val config: ImConfig, dbName: String?) : ImEnvironment {
     private val storage = ImStorage(context, dbName)
     private val uploadManager = UploadManager()
+    private val jobManager = InstantJobManager().also { ImJobsHelper.INSTANCE.registerJobs(it) }
 
     override fun getConfig() = config
 
     override fun getStorage() = storage
 
     override fun getUploadManager() = uploadManager
+
+    override fun getJobManager() = jobManager
 
     override fun <V> submitCommandDirect(caller: Any?, cmd: BaseImEngineCmd<V>): V = cmd.execute(this)
 

@@ -2,7 +2,6 @@ package com.vk.im.engine
 
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import com.vk.im.engine.internal.imjobs.ImJobsHelper
 import com.vk.im.engine.internal.storage.structure.DbSchema1
 import com.vk.im.engine.internal.storage_trigger_impl.StorageTriggerFactoryNoOp
 import com.vk.im.engine.internal.sync.e.QueueEventHandler
@@ -12,7 +11,6 @@ import com.vk.im.engine.models.ProfilesIds1
 import com.vk.im.engine.models.camera.VideoParams
 import com.vk.im.engine.models.content.MoneyRequestChat
 import com.vk.instantjobs.InstantJob
-import com.vk.instantjobs.InstantJobManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,8 +53,7 @@ class EngineTest {
 
     @Test
     fun registersTheEngineJobs() {
-        val manager = InstantJobManager()
-        ImJobsHelper.INSTANCE.registerJobs(manager)
+        val manager = ImEngine.getInstance().getJobManager()
         val jobs = listOf("imjobs.dialogs.DialogNotificationChangeJob", "imjobs.push.RegisterDeviceForPushesJob",
             "imjobs.groups.GroupCanSendAnyToMeChangeJob", "jobs.msg.MsgMarkAsReadJob", "jobs.msg.MsgMarkAsListenedJob",
             "jobs.msg.MsgSendJob", "jobs.msg.MsgSendScreenshotNotifyJob", "jobs.msg.MsgSendUncheckedJob",

@@ -1,5 +1,6 @@
 package com.vk.im.ui
 
+import apiserver.signIn
 import android.content.ComponentName
 import android.os.Looper
 import com.vk.im.engine.ImConfig
@@ -37,7 +38,6 @@ import com.vk.im.ui.components.viewcontrollers.msg_list.MsgListVc
 import com.vk.im.ui.q.h.f.MsgSendVcCallback
 import com.vk.metrics.eventtracking.VkTracker
 import com.vk.stickers.Stickers
-import com.vtosters.lite.auth.VKAccountManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -92,7 +92,7 @@ class MessengerUiTest {
         assertFalse(helper.canUseDialogActions(Dialog(5).apply { isBlocked = true }))
         val checked = Dialog(5).apply { needsBridgeCheck = true }
         assertFalse(helper.canUseDialogActions(checked))
-        VKAccountManager.setCurrent(1, "token")
+        signIn(1)
         assertTrue(helper.canUseDialogActions(checked))
     }
 

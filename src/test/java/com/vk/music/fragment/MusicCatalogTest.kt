@@ -1,5 +1,6 @@
 package com.vk.music.fragment
 
+import apiserver.signIn
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
@@ -48,6 +49,7 @@ class MusicCatalogTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        signIn(1)
         server.audios.clear()
         server.audios += listOf(ApiServer.Track(1, 1, "Rock Song", "Band"), ApiServer.Track(1, 2, "Calm", "Piano"))
         prefs.edit().clear().commit()
@@ -147,9 +149,9 @@ class MusicCatalogTest {
         val follow = model.follow(artist, MusicPlaybackLaunchContext.FEED).test()
         idle()
         follow.assertValue(true)
-        assertTrue(artist.isFollowed && "a1" in server.followedArtists.getValue(server.userId))
+        assertTrue(artist.isFollowed && "a1" in server.followedArtists.getValue(1))
         model.unfollow(artist, MusicPlaybackLaunchContext.FEED).test().also { idle() }.assertValue(true)
-        assertFalse(artist.isFollowed || "a1" in server.followedArtists.getValue(server.userId))
+        assertFalse(artist.isFollowed || "a1" in server.followedArtists.getValue(1))
         events.assertValues(ArtistFollowStateChangedEvent(artist, true), ArtistFollowStateChangedEvent(artist, false))
         model.follow(Artist("nobody", "?"), MusicPlaybackLaunchContext.FEED).test().also { idle() }
             .assertError { it.message!!.contains("artist not found") }

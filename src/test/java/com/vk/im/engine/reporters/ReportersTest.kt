@@ -1,5 +1,8 @@
 package com.vk.im.engine.reporters
 
+import android.database.sqlite.SQLiteDatabase
+import apiserver.ApiServer
+import apiserver.signIn
 import android.os.Looper
 import com.vk.bridges.AuthBridge
 import com.vk.im.engine.ImConfig
@@ -15,6 +18,7 @@ import com.vk.metrics.eventtracking.Tracker
 import com.vk.metrics.eventtracking.VkTracker
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -73,11 +77,14 @@ class ReportersTest {
     @Test
     fun messageCountAtStartup() {
         val tracked = mutableListOf<Event>()
-        val engine = ImEngine(RuntimeEnvironment.getApplication(), ImConfig(object : Tracker {
+        val app = RuntimeEnvironment.getApplication()
+        val engine = ImEngine(app, ImConfig(object : Tracker {
             override fun track(event: Event) { tracked += event }
-        }), null)
+        }), "count.db")
+        engine.getStorage().getMessages().getCount()
+        val db = SQLiteDatabase.openDatabase(app.getDatabasePath("count.db").path, null, SQLiteDatabase.OPEN_READWRITE)
         for (id in 1..3) {
-            engine.getStorage().db.execSQL("INSERT INTO messages (local_id, vk_id, dialog_id, cnv_msg_id, random_id, time, " +
+            db.execSQL("INSERT INTO messages (local_id, vk_id, dialog_id, cnv_msg_id, random_id, time, " +
                 "weight, from_member_type, from_member_id, is_incoming, sync_state, has_space_before, has_space_after, " +
                 "is_expired, is_silent, phase_id, type, keyboard_exists) VALUES (?, ?, 5, ?, 0, 0, ?, 1, 5, 1, 0, 0, 0, 0, 0, 0, 0, 0)",
                 arrayOf(id, id, id, id))
@@ -88,11 +95,17 @@ class ReportersTest {
     }
 
     @Test
-    fun dialogOpen() {
+    fun dialogOpenTimedThenReloadedFromTheServer() {
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        signIn(1)
+        ApiServer.instance.conversations[5] = ApiServer.Conversation().apply { messages += ApiServer.Message(3, 5, unread = true) }
         DialogOpenReporter.report(5, true, "list")
-        assertTrue(events.isEmpty())
         DialogOpenReporter.report(5, false, "list")
-        assertEquals(listOf("vkm_dialog_open", 0L, "list"), events.single().summary().take(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+        io.triggerActions()
+        assertEquals(listOf("vkm_dialog_open", 40L, "list"), events.single().summary().take(3))
+        assertEquals(1, ImEngine.getInstance().getStorage().getDialog(5)!!.countUnread)
     }
 
     @Test

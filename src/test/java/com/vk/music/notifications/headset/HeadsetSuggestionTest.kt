@@ -1,5 +1,6 @@
 package com.vk.music.notifications.headset
 
+import apiserver.signIn
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -67,7 +68,7 @@ class HeadsetSuggestionTest {
 
     @Test
     fun headsetConnectAndResume() {
-        VKAccountManager.setCurrent(1, "token")
+        signIn(1)
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         plug(true)
         assertTrue(!shown())
@@ -85,7 +86,7 @@ class HeadsetSuggestionTest {
         }
         HeadsetNotificationManager.removeBlocker()
         prefs.edit().clear().commit()
-        VKAccountManager.setCurrent(1, "token")
+        signIn(1)
         player.stop()
         val video = Robolectric.buildActivity(VideoActivity::class.java).setup()
         plug(true)
@@ -113,7 +114,7 @@ class HeadsetSuggestionTest {
     @Test
     fun suggestionActions() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        VKAccountManager.setCurrent(7, "token")
+        signIn(7)
         ApiServer.instance.audios += (1..3).map { ApiServer.Track(7, it, "Song $it", "Band") }
         val model = SuggestPlayMusicNotificationModel1()
         model.playAll(app)
@@ -126,7 +127,7 @@ class HeadsetSuggestionTest {
         model.stopPlayback()
         assertEquals(PlayState.STOPPED, player.getPlayState())
 
-        VKAccountManager.setCurrent(8, "token")
+        signIn(8)
         SuggestPlayMusicNotificationModel1().playAll(app)
         idle()
         val opened = shadowOf(app).nextStartedActivity

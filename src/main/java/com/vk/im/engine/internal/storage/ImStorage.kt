@@ -8,6 +8,7 @@ import com.vk.im.engine.internal.storage.structure.DbSchema1
 import com.vk.im.engine.internal.storage_trigger_impl.StorageTriggerFactoryNoOp
 import com.vk.im.engine.models.ProfilesIds1
 import com.vk.im.engine.models.ProfilesInfo
+import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.im.engine.models.content.MoneyRequest
 import com.vk.im.engine.models.content.MoneyRequestChat
 import com.vk.im.engine.models.dialogs.Dialog
@@ -36,7 +37,7 @@ class ImStorage(
         override fun onUpgrade(db: android.database.sqlite.SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
     }
 
-    val db: SQLiteDatabase get() = SQLiteDatabase(helper.writableDatabase)
+    private val db: SQLiteDatabase get() = SQLiteDatabase(helper.writableDatabase)
 
     private fun <T> query(sql: String, args: List<Any>, row: (Cursor) -> T): List<T> =
         db.rawQuery(sql, args.map { it.toString() }.toTypedArray()).use { cursor ->
@@ -66,6 +67,40 @@ class ImStorage(
         return ProfilesInfo(users.associateBy { it.getId() }, groups.associateBy { it.getId() }, emails.associateBy { it.getId() })
     }
 
+    /** Keeps these users' and groups' profiles, replacing what was stored for their ids. */
+    fun putProfiles(profiles: ProfilesSimpleInfo) {
+        for (user in profiles.users.values) {
+            val status = user.getOnlineInfo() as VisibleStatus
+            db.execSQL("INSERT OR REPLACE INTO users (id, domain, sex, avatar, blocked, blocked_by_me, deactivated, verified, " +
+                "online_type, online_last_seen, online_app_id, first_name_nom, last_name_nom, first_name_acc, last_name_acc, " +
+                "first_name_gen, last_name_gen, can_call, is_service, friend_status, mobile_phone, is_closed, " +
+                "can_access_closed, sync_time_overall, sync_time_online) " +
+                "VALUES (?, ?, ?, ?, ?, 0, ?, 0, ?, ?, 0, ?, ?, ?, ?, ?, ?, 0, 0, 0, '', 0, 1, 0, 0)",
+                arrayOf<Any>(user.getId(), "id${user.getId()}", user.getSex().ordinal, user.getPhotoUrl().toByteArray(),
+                    user.isBlocked(), user.isDeleted(), status.isOnline, status.lastSeenMs,
+                    user.first(UserNameCase.NOM), user.last(UserNameCase.NOM), user.first(UserNameCase.ACC),
+                    user.last(UserNameCase.ACC), user.first(UserNameCase.GEN), user.last(UserNameCase.GEN)))
+        }
+        for (group in profiles.groups.values) {
+            db.execSQL("INSERT OR REPLACE INTO groups (id, title, domain, avatar, type, is_verified, can_send_msg_to_me, " +
+                "can_send_notify_to_me, sync_time, online_status, answer_minutes) VALUES (?, ?, ?, ?, 0, 0, ?, ?, 0, 0, 0)",
+                arrayOf<Any>(group.getId(), group.name(), "club${group.getId()}", group.getPhotoUrl().toByteArray(),
+                    group.isMessagesAllowed, group.isNotificationsAllowed))
+        }
+    }
+
+    /** Keeps a dialog as loaded, replacing what was stored for its id. */
+    fun putDialog(dialog: Dialog) {
+        db.execSQL("INSERT OR REPLACE INTO dialogs (id, type, read_till_in_msg_vk_id, read_till_out_msg_vk_id, last_msg_vk_id, " +
+            "count_unread, read_till_in_msg_vk_id_local, count_unread_local, push_server_is_use_sound, " +
+            "push_server_disabled_until, can_send_money, can_receive_money, pinned_msg_visible, pinned_msg_exists, " +
+            "bar_exists, chat_settings_exists, theme_id, keyboard_exists, msg_request_status, msg_request_inviter_type, " +
+            "msg_request_inviter_id, msg_request_date, msg_request_status_desired, business_notify_info_visible, phase_id) " +
+            "VALUES (?, ?, 0, 0, 0, ?, 0, ?, 1, ?, 0, 0, 0, 0, 0, 0, '', 0, 0, 0, 0, 0, 0, 0, 0)",
+            arrayOf<Any>(dialog.getId(), dialog.peerType.ordinal, dialog.countUnread, dialog.countUnread,
+                dialog.notificationsDisabledUntil))
+    }
+
     /** Keeps the latest state of a chat money request. */
     fun putMoneyRequest(request: MoneyRequestChat) {
         val value = JSONObject().put("peer_id", request.peerId).put("completed", request.isCompleted)
@@ -84,7 +119,9 @@ class ImStorage(
             MoneyRequestChat(ownerId, id, value.getInt("peer_id"), value.getBoolean("completed"), ids)
         }.firstOrNull()
 
-    fun getDialog(id: Int): Dialog? = query("SELECT id FROM dialogs WHERE id = ?", listOf(id)) { Dialog(it.getInt(0)) }.firstOrNull()
+    fun getDialog(id: Int): Dialog? = query("SELECT id, count_unread, push_server_disabled_until FROM dialogs WHERE id = ?", listOf(id)) {
+        Dialog(it.getInt(0)).apply { countUnread = it.getInt(1); notificationsDisabledUntil = it.getLong(2) }
+    }.firstOrNull()
 
     /** Records that the content of these messages was shown. */
     fun putContentVisible(msgLocalIds: Collection<Int>) = msgLocalIds.forEach { putFlag("content_visible:$it", true) }

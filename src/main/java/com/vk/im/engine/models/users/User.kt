@@ -18,8 +18,8 @@ class User(
     private val blocked: Boolean,
     private val status: VisibleStatus
 ) : BaseProfile(id, photoUrl) {
-    private fun first(nameCase: UserNameCase) = firstNames[nameCase] ?: firstNames.getValue(UserNameCase.NOM)
-    private fun last(nameCase: UserNameCase) = lastNames[nameCase] ?: lastNames.getValue(UserNameCase.NOM)
+    internal fun first(nameCase: UserNameCase) = firstNames[nameCase] ?: firstNames.getValue(UserNameCase.NOM)
+    internal fun last(nameCase: UserNameCase) = lastNames[nameCase] ?: lastNames.getValue(UserNameCase.NOM)
 
     override fun name() = formatFullName(UserNameCase.NOM)
     override fun getFirstName() = first(UserNameCase.NOM)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Marks the contacts that newly joined as seen.
+ * A job type that the engine registers.
  */
 class ContactsMarkNewAsSeenJob : InstantJob() {
     class JobCreator : InstantJobCreator<ContactsMarkNewAsSeenJob>(::ContactsMarkNewAsSeenJob)

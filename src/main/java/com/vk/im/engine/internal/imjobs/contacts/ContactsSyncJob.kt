@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Syncs the phone's contacts with the server.
+ * A job type that the engine registers.
  */
 class ContactsSyncJob : InstantJob() {
     class JobCreator : InstantJobCreator<ContactsSyncJob>(::ContactsSyncJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Changes a dialog's notification settings on the server.
+ * A job type that the engine registers.
  */
 class DialogNotificationChangeJob : InstantJob() {
     class JobCreator : InstantJobCreator<DialogNotificationChangeJob>(::DialogNotificationChangeJob)

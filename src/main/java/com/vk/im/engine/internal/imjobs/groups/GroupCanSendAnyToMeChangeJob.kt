@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Changes whether a group may message the user.
+ * A job type that the engine registers.
  */
 class GroupCanSendAnyToMeChangeJob : InstantJob() {
     class JobCreator : InstantJobCreator<GroupCanSendAnyToMeChangeJob>(::GroupCanSendAnyToMeChangeJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Registers the device for push notifications.
+ * A job type that the engine registers.
  */
 class RegisterDeviceForPushesJob : InstantJob() {
     class JobCreator : InstantJobCreator<RegisterDeviceForPushesJob>(::RegisterDeviceForPushesJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Reloads the messages that hold given attaches.
+ * A job type that the engine registers.
  */
 class InvalidateMsgsWithAttachesJob : InstantJob() {
     class JobCreator : InstantJobCreator<InvalidateMsgsWithAttachesJob>(::InvalidateMsgsWithAttachesJob)

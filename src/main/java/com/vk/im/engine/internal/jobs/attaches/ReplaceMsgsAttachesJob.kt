@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Replaces attaches in stored messages.
+ * A job type that the engine registers.
  */
 class ReplaceMsgsAttachesJob : InstantJob() {
     class JobCreator : InstantJobCreator<ReplaceMsgsAttachesJob>(::ReplaceMsgsAttachesJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Ends the wait for a bot button's answer.
+ * A job type that the engine registers.
  */
 class BotBtnEventTimeoutJob : InstantJob() {
     class JobCreator : InstantJobCreator<BotBtnEventTimeoutJob>(::BotBtnEventTimeoutJob)

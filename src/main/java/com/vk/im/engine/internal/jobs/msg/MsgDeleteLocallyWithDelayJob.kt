@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Deletes a message locally after a delay.
+ * A job type that the engine registers.
  */
 class MsgDeleteLocallyWithDelayJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgDeleteLocallyWithDelayJob>(::MsgDeleteLocallyWithDelayJob)

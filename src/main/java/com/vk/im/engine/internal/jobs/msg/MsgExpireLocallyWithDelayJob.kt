@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Expires a disappearing message locally after its time.
+ * A job type that the engine registers.
  */
 class MsgExpireLocallyWithDelayJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgExpireLocallyWithDelayJob>(::MsgExpireLocallyWithDelayJob)

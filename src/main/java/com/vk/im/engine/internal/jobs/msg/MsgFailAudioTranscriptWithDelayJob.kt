@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Marks an audio transcript failed when it takes too long.
+ * A job type that the engine registers.
  */
 class MsgFailAudioTranscriptWithDelayJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgFailAudioTranscriptWithDelayJob>(::MsgFailAudioTranscriptWithDelayJob)

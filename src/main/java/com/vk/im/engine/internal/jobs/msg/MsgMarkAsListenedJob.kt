@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Marks an audio message as listened on the server.
+ * A job type that the engine registers.
  */
 class MsgMarkAsListenedJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgMarkAsListenedJob>(::MsgMarkAsListenedJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Marks a dialog's messages as read on the server.
+ * A job type that the engine registers.
  */
 class MsgMarkAsReadJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgMarkAsReadJob>(::MsgMarkAsReadJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Sends a message.
+ * A job type that the engine registers.
  */
 class MsgSendJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgSendJob>(::MsgSendJob)

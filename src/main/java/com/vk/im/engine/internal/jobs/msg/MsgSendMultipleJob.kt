@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Sends one message to several dialogs.
+ * A job type that the engine registers.
  */
 class MsgSendMultipleJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgSendMultipleJob>(::MsgSendMultipleJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Tells a dialog that a screenshot was taken.
+ * A job type that the engine registers.
  */
 class MsgSendScreenshotNotifyJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgSendScreenshotNotifyJob>(::MsgSendScreenshotNotifyJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Sends a message without the usual checks.
+ * A job type that the engine registers.
  */
 class MsgSendUncheckedJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgSendUncheckedJob>(::MsgSendUncheckedJob)

@@ -4,7 +4,7 @@ import com.vk.instantjobs.InstantJob
 import com.vk.instantjobs.InstantJobCreator
 
 /**
- * Accepts or rejects a message request.
+ * A job type that the engine registers.
  */
 class MsgRequestChangeStatusJob : InstantJob() {
     class JobCreator : InstantJobCreator<MsgRequestChangeStatusJob>(::MsgRequestChangeStatusJob)

@@ -1,20 +1,29 @@
 package com.vk.im.engine.internal.api_commands.messages
 
 import apiserver.ApiServer
-import com.vk.api.sdk.VKApiManager
+import apiserver.signIn
+import com.vk.api.base.ApiRequest
 import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
 import com.vk.im.engine.models.messages.MsgCounters
+import com.vtosters.lite.auth.VKAccountManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ApiCommandsTest {
-    private val server = ApiServer()
-    private val manager = VKApiManager(server)
+    private val server = ApiServer.instance
+    private val manager = ApiRequest.manager
+
+    @Before
+    fun setUp() {
+        server.conversations.clear()
+        signIn(1)
+    }
 
     private fun conversation(peerId: Int, folder: ApiServer.Folder, vararg messages: ApiServer.Message) {
         server.conversations[peerId] = ApiServer.Conversation(folder).apply { this.messages += messages }
@@ -33,15 +42,21 @@ class ApiCommandsTest {
     fun countersFromUnreadState() {
         conversation(2, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 2, unread = true))
         conversation(3, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 3), ApiServer.Message(2, 3, unread = true))
-        conversation(4, ApiServer.Folder.MESSAGES, ApiServer.Message(1, server.userId, unread = true))
+        conversation(4, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 1, unread = true))
         conversation(6, ApiServer.Folder.REQUESTS, ApiServer.Message(1, 6, unread = true))
         assertEquals(MsgCounters(2, 1, 0), MessagesGetCountersApiCmd(false).b(manager))
+        signIn(4)
+        assertEquals(MsgCounters(3, 1, 0), MessagesGetCountersApiCmd(false).b(manager))
 
-        server.userId = 0
+        VKAccountManager.setCurrent(1, "not issued")
         assertEquals(MsgCounters(), MessagesGetCountersApiCmd(false).b(manager))
-        val broken = object : ApiServer() {
-            override fun call(method: String, params: Map<String, String>, awaitNetwork: Boolean) = "<html>502</html>"
+        VKAccountManager.setCurrent(0, null)
+        assertEquals(MsgCounters(), MessagesGetCountersApiCmd(false).b(manager))
+        server.overloaded = true
+        try {
+            assertThrows(VKApiIllegalResponseException::class.java) { MessagesGetCountersApiCmd(true).b(manager) }
+        } finally {
+            server.overloaded = false
         }
-        assertThrows(VKApiIllegalResponseException::class.java) { MessagesGetCountersApiCmd(true).b(VKApiManager(broken)) }
     }
 }

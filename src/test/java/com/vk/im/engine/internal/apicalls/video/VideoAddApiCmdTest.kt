@@ -1,7 +1,8 @@
 package com.vk.im.engine.internal.apicalls.video
 
 import apiserver.ApiServer
-import com.vk.api.sdk.VKApiManager
+import apiserver.signIn
+import com.vk.api.base.ApiRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,14 +12,15 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class VideoAddApiCmdTest {
-    private val server = ApiServer()
-    private val manager = VKApiManager(server)
+    private val server = ApiServer.instance
+    private val manager = ApiRequest.manager
 
     @Test
     fun addVideo() {
+        signIn(31)
         server.videos += -10 to 5
         assertTrue(VideoAddApiCmd(5, -10, false).b(manager))
-        assertEquals(listOf(-10 to 5), server.userVideos[server.userId])
+        assertEquals(listOf(-10 to 5), server.userVideos[31])
         assertFalse(VideoAddApiCmd(5, -10, false).b(manager))
         assertFalse(VideoAddApiCmd(6, -10, false).b(manager))
     }

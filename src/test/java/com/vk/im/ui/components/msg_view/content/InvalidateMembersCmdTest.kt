@@ -1,12 +1,19 @@
 package com.vk.im.ui.components.msg_view.content
 
+import apiserver.ApiServer
+import apiserver.signIn
+import com.vk.dto.user.VisibleStatus
 import com.vk.im.engine.ImConfig
 import com.vk.im.engine.ImEngine
+import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.Source
 import com.vk.im.engine.models.attaches.AttachArticle
 import com.vk.im.engine.models.attaches.AttachWall
+import com.vk.im.engine.models.groups.Group
 import com.vk.im.engine.models.messages.MsgFromUser
+import com.vk.im.engine.models.users.User
 import com.vk.im.engine.models.users.UserNameCase
+import com.vk.im.engine.models.users.UserSex
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,20 +22,31 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class InvalidateMembersCmdTest {
+    private val engine = ImEngine(RuntimeEnvironment.getApplication(), ImConfig(), null)
+    private val msg = MsgFromUser(1, listOf(AttachWall(-5, 2), AttachArticle(3)))
+
+    private fun user(id: Int, first: String, last: String) =
+        User(id, "", mapOf(UserNameCase.NOM to first), mapOf(UserNameCase.NOM to last), UserSex.UNKNOWN, false, false, VisibleStatus())
+
+    private fun names(profiles: ProfilesInfo) =
+        profiles.users.mapValues { it.value.formatFullName(UserNameCase.NOM) } to profiles.groups.mapValues { it.value.name() }
 
     @Test
     fun returnsStoredProfilesOfTheMessage() {
-        val engine = ImEngine(RuntimeEnvironment.getApplication(), ImConfig(), null)
-        val db = engine.getStorage().db
-        for ((id, first, last) in listOf(Triple(1, "Ann", "Lee"), Triple(2, "Bob", "Roe"), Triple(9, "Eve", "Doe"))) {
-            db.execSQL("INSERT INTO users VALUES (?, NULL, NULL, 'id$id', 1, NULL, 0, 0, 0, 0, 0, 0, 0, ?, ?, ?, ?, ?, ?, " +
-                "0, 0, 0, '', 0, 1, 0, 0)", arrayOf(id, first, last, first, last, first, last))
-        }
-        db.execSQL("INSERT INTO groups VALUES (5, 'Cats', 'cats', NULL, 0, 0, 1, 1, 0, 0, 0)", arrayOf())
-        val msg = MsgFromUser(1, listOf(AttachWall(-5, 2), AttachArticle(3)))
+        engine.getStorage().putProfiles(ProfilesInfo(listOf(user(1, "Ann", "Lee"), user(2, "Bob", "Roe"), user(9, "Eve", "Doe"))
+            .associateBy { it.getId() }, mapOf(5 to Group(5, "", "Cats"))))
         val profiles = InvalidateMembersCmd(msg, Source.CACHE).execute(engine)
-        assertEquals(mapOf(1 to "Ann Lee", 2 to "Bob Roe"), profiles.users.mapValues { it.value.formatFullName(UserNameCase.NOM) })
-        assertEquals(mapOf(5 to "Cats"), profiles.groups.mapValues { it.value.name() })
+        assertEquals(mapOf(1 to "Ann Lee", 2 to "Bob Roe") to mapOf(5 to "Cats"), names(profiles))
         assertEquals(emptyMap<Int, Any>(), profiles.emails)
+    }
+
+    @Test
+    fun refreshesProfilesFromTheServer() {
+        signIn(1)
+        ApiServer.instance.users[1] = ApiServer.User(1, "Ann", "Smith")
+        ApiServer.instance.groups[5] = ApiServer.Group(5, "Cats")
+        engine.getStorage().putProfiles(ProfilesInfo(mapOf(1 to user(1, "Ann", "Lee"), 2 to user(2, "Bob", "Roe"))))
+        assertEquals(mapOf(1 to "Ann Smith") to mapOf(5 to "Cats"), names(InvalidateMembersCmd(msg, Source.NETWORK).execute(engine)))
+        assertEquals("Ann Smith", InvalidateMembersCmd(msg, Source.CACHE).execute(engine).users.getValue(1).formatFullName(UserNameCase.NOM))
     }
 }
