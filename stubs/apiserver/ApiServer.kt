@@ -76,6 +76,9 @@ class ApiServer private constructor() {
     val specialEvents = mutableListOf<JSONObject>()
     var specialEventsRefreshMs = 60_000L
 
+    /** The sticker packs each user has, by pack id. */
+    val stickerPacks = mutableMapOf<Int, MutableSet<Int>>()
+
     /** What users did with situational suggestions: (suggestion id, action). */
     val suggestActions = mutableListOf<Pair<Int, String>>()
 
@@ -151,6 +154,12 @@ class ApiServer private constructor() {
         }
         methods["store.getSpecialEvents"] = {
             JSONObject().put("items", JSONArray(specialEvents)).put("refresh_interval", specialEventsRefreshMs)
+        }
+        methods["store.getProducts"] = { params ->
+            val packs = if (params["type"] == "stickers") stickerPacks[userId].orEmpty() else emptySet()
+            JSONObject().put("count", packs.size).put("items", JSONArray(packs.map {
+                JSONObject().put("id", it).put("type", "stickers").put("purchased", 1)
+            }))
         }
         methods["newsfeed.sendSituationalSuggestAction"] = { params ->
             suggestActions += params.int("id") to params["action"].orEmpty()

@@ -32,15 +32,18 @@ open class AudioMsgPlayer(plugins: List<AudioMsgPlayerPlugin> = emptyList()) {
         listeners.forEach { it.onTrackPlay(this, source, track) }
     }
 
+    /** Stops the current track; when nothing is playing it does nothing. */
     fun stop(source: Source) {
         val track = track ?: return
+        if (!isPlaying) return
         isPlaying = false
         listeners.forEach { it.onTrackStop(this, source, track) }
     }
 
-    /** The device failed to play the current track. */
+    /** The device failed to play the current track; when nothing is playing it does nothing. */
     fun fail(source: Source, error: Throwable) {
         val track = track ?: return
+        if (!isPlaying) return
         isPlaying = false
         listeners.forEach { it.onTrackError(this, source, track, error) }
     }

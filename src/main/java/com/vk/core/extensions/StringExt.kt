@@ -12,11 +12,17 @@ object StringExt {
         'я' to "ya"
     )
 
-    /** Latin letter groups to Cyrillic letters, longest first so that "shch" wins over "sh". */
-    private val latinToCyrillic = cyrillicToLatin.entries
+    /**
+     * Latin letter groups to Cyrillic letters, longest first so that "shch" wins over "sh"; every
+     * Latin letter has one.
+     */
+    private val latinToCyrillic = (cyrillicToLatin.entries
         .filter { it.value.isNotEmpty() && it.key != 'ы' && it.key != 'э' }
-        .map { it.value to it.key }
+        .map { it.value to it.key.toString() } +
+        listOf("h" to "х", "w" to "в", "c" to "к", "q" to "к", "x" to "кс", "j" to "дж"))
         .sortedByDescending { it.first.length }
+
+    private const val LATIN_CONSONANTS = "bcdfghjklmnpqrstvwxz"
 
     fun toLatin(text: String): String = buildString {
         for (char in text) {
@@ -36,7 +42,10 @@ object StringExt {
             if (match == null) {
                 append(text[i++])
             } else {
-                append(if (text[i].isUpperCase()) match.second.uppercaseChar() else match.second)
+                // After a consonant a lone "y" is the vowel "ы", elsewhere "й".
+                val afterConsonant = i > 0 && text[i - 1].lowercaseChar() in LATIN_CONSONANTS
+                val cyrillic = if (match.first == "y" && afterConsonant) "ы" else match.second
+                append(if (text[i].isUpperCase()) cyrillic.replaceFirstChar { it.uppercaseChar() } else cyrillic)
                 i += match.first.length
             }
         }

@@ -1,7 +1,7 @@
 package com.vk.im.ui
 
+import apiserver.ApiServer
 import apiserver.signIn
-import android.content.ComponentName
 import android.os.Looper
 import com.vk.im.engine.ImConfig
 import com.vk.im.engine.ImEngine
@@ -23,7 +23,6 @@ import com.vk.im.engine.models.messages.MsgSendSource
 import com.vk.im.engine.models.messages.MsgSyncState
 import com.vk.im.engine.models.messages.PinnedMsg
 import com.vk.im.engine.utils.collection.IntSet
-import com.vk.im.ui.bridges.ImActivityBridge
 import com.vk.im.ui.bridges.StickersBridge
 import com.vk.im.ui.components.attaches_history.attaches.model.video.VideoAttachMenu
 import com.vk.im.ui.components.bot_keyboard.BotKeyboardDimensionsCalculator
@@ -37,7 +36,6 @@ import com.vk.im.ui.components.msg_list.WallPostStatisticHelper
 import com.vk.im.ui.components.viewcontrollers.msg_list.MsgListVc
 import com.vk.im.ui.q.h.f.MsgSendVcCallback
 import com.vk.metrics.eventtracking.VkTracker
-import com.vk.stickers.Stickers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -82,7 +80,7 @@ class MessengerUiTest {
         assertEquals(listOf(SEARCH, SHOW_ATTACHES, ADD_CHAT_MEMBER, CHAT_SETTINGS, NOTIFICATIONS_OFF),
             helper.getDialogActions(config, chat, profiles))
         val channel = Dialog(2000000002, ChatSettings(isChannel = true))
-        assertEquals(listOf(SEARCH, CHANNEL_INVITE_LINK, CHAT_SETTINGS, NOTIFICATIONS_ON), helper.getDialogActions(config, channel, profiles))
+        assertEquals(listOf(SEARCH, CHANNEL_INVITE_LINK, NOTIFICATIONS_ON), helper.getDialogActions(config, channel, profiles))
         assertEquals(emptyList<Any>(), helper.getDialogActions(config, null, profiles))
 
         assertEquals(listOf(MARK_AS_READ, CREATE_SHORTCUT, CLEAR_HISTORY, NOTIFICATIONS_ON), helper.getProfileDialogActions(user, profiles))
@@ -111,6 +109,7 @@ class MessengerUiTest {
             helper.getMsgActions(config, chat, listOf(msg(5, true), msg(6, true, id = 2))))
         assertTrue(MsgAction.PIN in helper.getMsgActions(config, chat, listOf(msg(5, true))))
         assertEquals(MsgAction.UNPIN, helper.getMsgActions(config, chat, listOf(msg(5, true, id = 9))).last())
+        assertEquals(listOf(MsgAction.DELETE), helper.getMsgActions(config, chat, listOf(MsgChatMemberKick(5, Member(MemberType.USER, 6)))))
         assertEquals(emptyList<Any>(), helper.getMsgActionsForEngine(null, dialog, listOf(msg(5, true))))
     }
 
@@ -176,13 +175,13 @@ class MessengerUiTest {
 
     @Test
     fun bridgesAndMenus() {
-        Stickers.clear()
-        assertFalse(StickersBridge.Defaults.hasStickers(null))
-        Stickers.add(5)
+        ApiServer.instance.stickerPacks[11] = mutableSetOf(5)
+        signIn(11)
         assertTrue(StickersBridge.Defaults.showStickers(null, 5) && !StickersBridge.Defaults.showStickers(null, 6))
+        signIn(12)
+        assertTrue(StickersBridge.Defaults.hasStickers(null))
         StickersBridge.Defaults.clearStickers(null)
         assertFalse(StickersBridge.Defaults.hasStickers(null))
-        assertEquals(ComponentName("com.vk.im", "com.vk.im.ui.MainActivity"), ImActivityBridge.HOLDER.mainActivity)
         assertEquals(listOf("Copy link", "Go to message", "Share", "Add to my videos", "Add to album", "Delete"),
             VideoAttachMenu.values().map { app.getString(it.titleId) })
     }

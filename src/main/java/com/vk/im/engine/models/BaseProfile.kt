@@ -24,5 +24,6 @@ abstract class BaseProfile(private val id: Int, private val photoUrl: String) : 
     override fun getOnlineInfo(): OnlineInfo = Profile.ProfileDefaultsKt.getOnlineInfo(this)
     override fun getImageList(): ImageList = Profile.ProfileDefaultsKt.getImageList(this)
     override fun isBlocked() = Profile.ProfileDefaultsKt.isBlocked(this)
+    override fun isOnline() = Profile.ProfileDefaultsKt.isOnline(this)
     override fun getDialogId() = Profile.ProfileDefaultsKt.getDialogId(this)
 }

@@ -1,5 +1,7 @@
 package com.vk.im.engine.models
 
+import com.vk.im.engine.internal.Validation
+
 /**
  * The ids of the users, groups and e-mails whose profiles something refers to.
  */
@@ -23,11 +25,14 @@ class ProfilesIds1 {
         }
     }
 
-    /** A sender id: negative ids are groups (stored negated), positive ones users, zero nothing. */
+    /**
+     * A sender id: negative ids are groups (stored negated), positive ones users, zero nothing; an
+     * id that is no valid user or group id (a chat's, say) is dropped.
+     */
     fun add(fromId: Int) {
-        if (fromId < 0) {
+        if (fromId < 0 && Validation.isValidGroupId(-fromId)) {
             groupIds.add(-fromId)
-        } else if (fromId > 0) {
+        } else if (fromId > 0 && Validation.isValidUserId(fromId)) {
             userIds.add(fromId)
         }
     }

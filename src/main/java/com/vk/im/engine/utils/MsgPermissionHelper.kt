@@ -22,7 +22,8 @@ object MsgPermissionHelper {
     /** The user's own messages that failed to send. */
     fun canRetry(args: Args) = args.all { !it.isIncoming && it.syncState == MsgSyncState.ERROR }
 
-    fun canReply(args: Args) = args.single?.isSynced == true && args.dialog.isAccessible &&
+    /** One synced message from a user, in a dialog the user may write to (in a channel, as its administrator). */
+    fun canReply(args: Args) = args.single.let { it is MsgFromUser && it.isSynced } && args.dialog.isAccessible &&
         (args.dialog.chatSettings?.isChannel != true || args.isChatAdmin)
 
     fun canForward(args: Args) = args.all { it.isSynced && it is MsgFromUser }

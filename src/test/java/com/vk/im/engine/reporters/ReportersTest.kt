@@ -112,6 +112,7 @@ class ReportersTest {
     fun searchTokens() {
         assertEquals(MsgSearchTokenizer(listOf("привет", "мир"), listOf("privet", "mir"), listOf("privet", "mir", "привет", "мир")),
             MsgSearchTokenizer1.tokenize("Привет, Mir!"))
+        assertEquals(listOf("хелло", "ворлд", "часы", "мой"), MsgSearchTokenizer1.tokenize("Hello world chasy moy").tokensRussian)
         assertEquals(listOf("cat", "run"), MsgSearchTokenizer1.tokenize("Cats running", stem = true).tokensLatin)
         assertEquals(listOf("кошк", "run"), MsgSearchTokenizer1.stemTokens(listOf("кошки", "running")))
     }

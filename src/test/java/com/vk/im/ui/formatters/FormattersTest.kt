@@ -129,9 +129,15 @@ class FormattersTest {
         player.play(source, AudioMsgTrack(1, "file:///a.ogg"))
         player.fail(source, IllegalStateException("codec"))
         assertEquals(app.getString(R.string.vkim_audio_msg_player_error), ShadowToast.getTextOfLatestToast())
+        player.play(source, AudioMsgTrack(1, "file:///a.ogg"))
         player.playSpeed = 1.5f
         player.stop(source)
-        assertEquals(listOf(listOf("vkm_audio_msg_play", "dialog"), listOf("vkm_audio_msg_error", "java.lang.IllegalStateException: codec"),
+        ShadowToast.reset()
+        player.stop(source)
+        player.fail(source, IllegalStateException("again"))
+        assertNull(ShadowToast.getLatestToast())
+        val play = listOf("vkm_audio_msg_play", "dialog")
+        assertEquals(listOf(play, listOf("vkm_audio_msg_error", "java.lang.IllegalStateException: codec"), play,
             listOf("vkm_audio_msg_stop", "dialog", 1.5f)), VkTracker.events.map { listOf(it.name) + it.params.values })
     }
 

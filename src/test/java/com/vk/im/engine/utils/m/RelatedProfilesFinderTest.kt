@@ -27,6 +27,7 @@ import com.vk.im.engine.models.messages.MsgChatMemberKick
 import com.vk.im.engine.models.messages.MsgFromUser
 import com.vk.im.engine.models.messages.MsgHistory
 import com.vk.im.engine.models.messages.NestedMsg
+import com.vk.im.engine.models.groups.Group
 import com.vk.im.engine.models.messages.PinnedMsg
 import com.vk.im.engine.models.users.UserNameCase
 import com.vk.im.engine.models.users.UserSex
@@ -92,7 +93,8 @@ class RelatedProfilesFinderTest {
             Dialog(2000000003),
             Dialog(-15),
             Dialog(-2000000016),
-            Dialog(17))
+            Dialog(17),
+            Dialog(2000000004, pinnedMsg = PinnedMsg(2000000007)))
         val expected = Triple(setOf(3, 4, 10, 11, 17), setOf(9, 15), setOf(16))
         assertEquals(expected, ids(DialogRelatedProfilesFinder.findForDialogs(dialogs)))
         assertEquals(expected, ids(DialogRelatedProfilesFinder.findForHistory(DialogsHistory(dialogs))))
@@ -142,6 +144,7 @@ class RelatedProfilesFinderTest {
             profile.formatName(UserNameCase.GEN), profile.formatFullName(UserNameCase.DAT), profile.firstName,
             profile.lastName, profile.formatShortName(UserNameCase.NOM)))
         assertFalse(profile.isHidden || profile.isDeleted || profile.isBlocked || Profile.ProfileDefaultsKt.isOnline(profile))
+        assertFalse(Group(3, "", "Cats").isOnline())
         assertEquals(UserSex.UNKNOWN, profile.sex)
         assertSame(VisibleStatus.DEFAULT, profile.onlineInfo)
         assertEquals(-42, profile.dialogId)
