@@ -66,6 +66,9 @@ class ApiServer private constructor() {
     /** Every audio track there is. */
     val audios = mutableListOf<Track>()
 
+    /** The tracks of each playlist, by (owner id, playlist id). */
+    val playlists = mutableMapOf<Pair<Int, Int>, List<Track>>()
+
     /** Every artist there is, by id. */
     val artists = mutableSetOf<String>()
 
@@ -144,7 +147,9 @@ class ApiServer private constructor() {
             JSONObject().put("count", found.size).put("items", JSONArray(found.map { it.toJson() }))
         }
         methods["audio.get"] = { params ->
-            val owned = audios.filter { it.ownerId == params.int("owner_id") }.let { if (params.int("shuffle") == 1) it.shuffled() else it }
+            val ownerId = params.int("owner_id")
+            val owned = (if ("album_id" in params) playlists[ownerId to params.int("album_id")].orEmpty() else audios.filter { it.ownerId == ownerId })
+                .let { if (params.int("shuffle") == 1) it.shuffled() else it }
             val page = owned.drop(params.int("offset")).take(params["count"]?.toIntOrNull() ?: owned.size)
             JSONObject().put("count", owned.size).put("items", JSONArray(page.map { it.toJson() }))
         }

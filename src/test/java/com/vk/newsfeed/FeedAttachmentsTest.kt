@@ -8,6 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import org.robolectric.Robolectric
+import com.vtosters.lite.FragmentWrapperActivity
+import com.vk.music.view.MusicContainer
+import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
 import apiserver.ApiServer
 import com.vk.dto.attachments.SnippetAttachment
 import com.vk.dto.common.Attachment
@@ -133,6 +138,14 @@ class FeedAttachmentsTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(MusicFragment::class.java.name, intent.getStringExtra(Navigator.KEY_FRAGMENT))
         assertEquals("a1", intent.getBundleExtra(Navigator.KEY_ARGS)!!.getString(MusicFragment.KEY_ARTIST_ID))
+        val screen = Robolectric.buildActivity(FragmentWrapperActivity::class.java, intent).setup().get()
+        idle()
+        fun find(view: View): MusicContainer? =
+            view as? MusicContainer ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val list = find(screen.window.decorView)!!.getChildAt(0) as RecyclerView
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val rows = List(adapter.itemCount) { i -> adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView }
+        assertEquals(listOf("Band \u2013 Hit"), rows.map { (it as TextView).text.toString() })
     }
 
     @Test

@@ -5,12 +5,15 @@ import com.vk.dto.music.MusicTrack
 import org.json.JSONObject
 
 /**
- * audio.get: the tracks of [ownerId].
+ * audio.get: the tracks of [ownerId], or of one of its playlists.
  */
 class AudioGet(ownerId: Int) : ApiRequest<List<MusicTrack>>("audio.get") {
     init {
         param("owner_id", ownerId)
     }
+
+    /** Only the tracks of the owner's playlist [albumId]. */
+    fun setAlbumId(albumId: Int) = param("album_id", albumId)
 
     fun setOffset(offset: Int) = param("offset", offset)
 

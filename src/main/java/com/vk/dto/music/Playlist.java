@@ -9,6 +9,9 @@ import java.util.List;
  * description and, for albums, the release details.
  */
 public class Playlist {
+    public int id;
+    /** Whose it is: a user, or a group when negative. */
+    public int ownerId;
     public String title;
     public String artistName;
     public PlaylistOwner1 owner;

@@ -39,13 +39,13 @@ class AudioPlayerFragment : FragmentImpl() {
     /** What the track sheet's actions do: play next puts the track after the current one. */
     private val sheetActionListener = object : MusicAction.Listener<PlayerTrack> {
         override fun onAction(action: MusicAction, item: PlayerTrack) {
-            if (action == MusicAction.PLAY_NEXT) playerModel.play(item)
+            if (action == MusicAction.PLAY_NEXT) playerModel.playNext(item)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val parent = container ?: FrameLayout(inflater.context)
-        val holder = PlaylistHolder(parent, playerModel, BoomModel(), sheetActionListener, ScrollConfig(true))
+        // Built on the fragment's own context: the container's may carry the action bar's theme overlay.
+        val holder = PlaylistHolder(FrameLayout(requireContext()), playerModel, BoomModel(), sheetActionListener, ScrollConfig(true))
         this.holder = holder
         bind()
         playerModel.addListener(listener)
@@ -53,7 +53,9 @@ class AudioPlayerFragment : FragmentImpl() {
     }
 
     private fun bind() {
-        holder?.bind(PlayerInfo(playerModel.tracks, PlayerInfo.Source(playerModel.launchContext?.source)))
+        val context = playerModel.launchContext
+        holder?.bind(PlayerInfo(playerModel.tracks, PlayerInfo.Source(context?.source, context?.title.orEmpty(),
+            context?.playlistId.orEmpty(), context?.ownerId ?: 0, context?.ownerName)))
     }
 
     override fun onDestroyView() {

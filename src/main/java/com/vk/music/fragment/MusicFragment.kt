@@ -12,7 +12,8 @@ import com.vk.navigation.Navigator
 import com.vk.navigation.NavigatorKeys
 
 /**
- * The music screen: the user's music and the "for you" page, in tabs.
+ * The music screen: the user's music (or, opened with [KEY_ARTIST_ID], that artist's tracks) and
+ * the "for you" page, in tabs.
  */
 class MusicFragment : FragmentImpl() {
 
@@ -24,7 +25,8 @@ class MusicFragment : FragmentImpl() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         MusicTabbedContainer(inflater.context, TabbedMusicModel(
-            inflater.context.getSharedPreferences("music", Context.MODE_PRIVATE), AuthBridge.instance().userId()))
+            inflater.context.getSharedPreferences("music", Context.MODE_PRIVATE), AuthBridge.instance().userId(),
+            arguments?.getString(KEY_ARTIST_ID)))
 
     companion object {
         const val KEY_ARTIST_ID = "artist_id"

@@ -6,13 +6,14 @@ import android.content.SharedPreferences
  * The two-page music screen: the user's music, the "for you" sections, and the page shown last
  * (kept in [preferences]).
  */
-class TabbedMusicModel(private val preferences: SharedPreferences, ownerId: Int) {
+class TabbedMusicModel(private val preferences: SharedPreferences, ownerId: Int, artistId: String?) {
     /** Told when the tab colours must be read again. */
     interface Callback {
         fun updateTabColors()
     }
 
-    val musicModel = MusicModel(ownerId)
+    /** The user's music, or with [artistId] that artist's tracks. */
+    val musicModel = MusicModel(ownerId, artistId)
 
     /** The sections are built from the user's music. */
     val sectionsModel get() = musicModel

@@ -38,8 +38,9 @@ open class PlayerModel {
 
     fun removeListener(listener: PlayerListener) = listeners.remove(listener)
 
-    /** Plays [tracks] from [track] (or the first), started from [context]. */
+    /** Plays [tracks] from [track] (or the first), started from [context]; no tracks leave the player as it was. */
     fun play(track: MusicTrack?, tracks: List<MusicTrack>, context: MusicPlaybackLaunchContext?) {
+        if (tracks.isEmpty()) return
         queue = tracks
         launchContext = context
         start(track?.let { tracks.indexOf(it) }?.takeIf { it >= 0 } ?: 0)
@@ -47,6 +48,17 @@ open class PlayerModel {
 
     /** Plays the queue's track at its position. */
     fun play(track: PlayerTrack) = start(track.position)
+
+    /** Moves the queue's [track] to play right after the current one. */
+    fun playNext(track: PlayerTrack) {
+        val from = track.position
+        if (from == currentIndex || from !in queue.indices) return
+        val moved = queue.toMutableList()
+        moved.add(if (from < currentIndex) currentIndex else currentIndex + 1, moved.removeAt(from))
+        if (from < currentIndex) currentIndex--
+        queue = moved
+        notifyListeners()
+    }
 
     fun pause() = setState(PlayState.PAUSED)
 

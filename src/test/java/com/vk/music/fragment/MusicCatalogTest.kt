@@ -11,7 +11,6 @@ import apiserver.ApiServer
 import base.utils.rx.RxBus
 import com.vk.catalog2.core.blocks.UIBlock
 import com.vk.catalog2.core.events.common.CatalogAnalyticsEvent
-import com.vk.catalog2.core.events.common.CatalogCommand
 import com.vk.catalog2.core.events.common.CatalogItemAnalyticsEvent
 import com.vk.catalog2.core.holders.music.MusicSearchCatalogVh
 import com.vk.dto.music.Artist
@@ -84,17 +83,18 @@ class MusicCatalogTest {
         val (activity, fragment) = open(MusicCatalogFragment::class.java, args)
         assertEquals(SchemeStat.EventItem(SchemeStat.EventItem.Type.MUSIC, null, 5, "search"), VkTracker.events.last().params["item"])
         val vh = fragment.currentVh() as MusicSearchCatalogVh
+        fragment.setQuery("calm")
         fragment.setQuery("rock")
         assertEquals(listOf("Band \u2013 Rock Song"), rows(fragment.view!!))
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
-        assertEquals(listOf("rock"), rows(fragment.view!!))
-        row(fragment.view!!, 0).performClick()
+        assertEquals(listOf("calm", "rock"), rows(fragment.view!!))
+        assertEquals(View.GONE, fragment.view!!.findViewById<View>(R.id.music_suggestions_clear).visibility)
+        row(fragment.view!!, 1).performClick()
         assertEquals("rock", vh.query)
-        fragment.handleBlockClick(R.id.button, UIBlock(emptyList()))
+        assertEquals(listOf("rock"), MusicSuggestionModelImpl1(prefs, 3).getSuggestions().blockingGet())
+        fragment.view!!.findViewById<View>(R.id.button).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         assertFalse(activity.isFinishing)
-        vh.params.eventsBus().post(CatalogItemAnalyticsEvent(UIBlock(listOf("local_block_id"))))
-        assertTrue(prefs.all.isEmpty())
         fragment.handleBlockClick(R.id.list, UIBlock(emptyList()))
         assertTrue(activity.isFinishing)
 
@@ -117,8 +117,15 @@ class MusicCatalogTest {
         posted.assertValue(DiscoverSearchFragment.SearchSuggestionEvent("rock"))
         assertEquals("rock", vh.query)
         assertFalse(prefs.all.isEmpty())
-        vh.params.commandsBus().post(CatalogCommand())
+        val view = fragment.view!!
+        view.findViewById<View>(R.id.button).apply { assertEquals(View.GONE, visibility) }.performClick()
+        assertFalse(fragment.requireActivity().isFinishing)
+        fragment.setQuery("calm")
+        fragment.setQuery("")
+        assertEquals(listOf("rock", "calm"), rows(view))
+        view.findViewById<View>(R.id.music_suggestions_clear).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         assertTrue(prefs.all.isEmpty())
+        assertEquals(emptyList<String>() to View.GONE, rows(view) to view.findViewById<View>(R.id.music_suggestions_clear).visibility)
     }
 
     @Test

@@ -2,6 +2,11 @@ package com.vk.music.view
 
 import android.app.Activity
 import android.os.Bundle
+import com.vk.music.playlist.modern.MusicPlaylistFragment
+import com.vk.music.common.MusicPlaybackLaunchContext
+import apiserver.signIn
+import apiserver.ApiServer
+import android.graphics.Color
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -13,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
-import com.vk.core.ui.IdClickListener
 import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.dto.music.MusicTrack
 import com.vk.dto.music.Playlist
@@ -22,19 +26,19 @@ import com.vk.dto.music.Thumb
 import com.vk.music.bottomsheets.action.MusicAction
 import com.vk.music.common.BoomModel
 import com.vk.music.common.Music
-import com.vk.music.dto.PlayerInfo
 import com.vk.music.fragment.AudioPlayerFragment
 import com.vk.music.fragment.MusicFragment
 import com.vk.music.player.PlayState
 import com.vk.music.player.PlayerTrack
-import com.vk.music.playlist.modern.PlaylistScreenData
-import com.vk.music.playlist.modern.holders.header.MusicPlaylistHeaderInfoHolder
 import com.vk.music.view.v.PlaylistBinder
 import com.vk.music.view.w.PlayerTrackDraggingCallback
 import com.vk.music.view.x.PlaylistHolder
 import com.vk.navigation.Navigator
 import com.vtosters.lite.FragmentWrapperActivity
 import com.vtosters.lite.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,6 +60,9 @@ class MusicViewsTest {
     private fun track(title: String, id: Int) = MusicTrack(title, "Band", null).apply { ownerId = 1; this.id = id; duration = 60 }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
 
     private fun openMusic(): Pair<Activity, View> {
         Navigator(MusicFragment::class.java).open(app)
@@ -91,9 +98,9 @@ class MusicViewsTest {
 
     @Test
     fun smallPlayer() {
+        val helper = SmallPlayerHelper()
+        val view = (helper.wrapView(View(app)) as ViewGroup).getChildAt(1) as SmallPlayerView
         player.play(null, tracks, null)
-        val view = SmallPlayerView(app)
-        view.bindState(PlayState.PLAYING, player.trackInfo!!)
         assertTrue(view.findViewById<TextView>(R.id.title).text.startsWith("One"))
         assertEquals("Pause", view.findViewById<View>(R.id.play_pause).contentDescription)
         view.findViewById<View>(R.id.play_pause).performClick()
@@ -101,7 +108,6 @@ class MusicViewsTest {
         view.findViewById<View>(R.id.next).performClick()
         assertEquals(1, player.currentIndex)
         player.play(PlayerTrack(2, tracks[2]))
-        view.bindState(PlayState.PLAYING, player.trackInfo!!)
         view.findViewById<View>(R.id.next).performClick()
         assertEquals(2 to 15, player.currentIndex to player.trackInfo!!.position)
         view.getChildAt(0).performClick()
@@ -110,24 +116,30 @@ class MusicViewsTest {
         view.findViewById<View>(R.id.play_pause).performClick()
         assertEquals(app.getString(R.string.music_player_loading_message), ShadowToast.getTextOfLatestToast())
         assertEquals(PlayState.PLAYING, player.getPlayState())
+
+        val shown = view.findViewById<TextView>(R.id.title).text.toString()
+        player.play(null, emptyList(), MusicPlaybackLaunchContext.FEED)
+        assertEquals(listOf(3, 2, PlayState.PLAYING), listOf(player.tracks.size, player.currentIndex, player.getPlayState()))
+        assertEquals(View.VISIBLE to shown, view.visibility to view.findViewById<TextView>(R.id.title).text.toString())
+        helper.onDestroyView()
+    }
+
+    private fun open(navigator: Navigator): Activity {
+        navigator.open(app)
+        return Robolectric.buildActivity(FragmentWrapperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { idle() }
     }
 
     @Test
     fun playerQueue() {
-        player.play(null, tracks, null)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val actions = mutableListOf<MusicAction>()
-        val holder = PlaylistHolder(FrameLayout(activity), player, BoomModel(), object : MusicAction.Listener<PlayerTrack> {
-            override fun onAction(action: MusicAction, item: PlayerTrack) { actions += action }
-        }, AudioPlayerFragment.ScrollConfig(true))
-        val title = holder.itemView.findViewById<TextView>(R.id.title)
-        fun titleFor(source: PlayerInfo.Source) = holder.bind(PlayerInfo(player.tracks, source)).let { title.text.toString() to title.visibility }
-        assertEquals("Playlist" to View.VISIBLE, titleFor(PlayerInfo.Source("playlist")))
-        assertEquals("Artist", titleFor(PlayerInfo.Source(null, ownerId = -5)).first)
-        assertEquals("Music of Ann", titleFor(PlayerInfo.Source(null, ownerId = 5, ownerName = "Ann")).first)
-        assertEquals(View.GONE, titleFor(PlayerInfo.Source(null)).second)
+        player.play(null, tracks, MusicPlaybackLaunchContext.PLAYLIST)
+        val activity = open(Navigator(AudioPlayerFragment::class.java))
+        val title = activity.findViewById<TextView>(R.id.title)
+        assertEquals("Playlist" to View.VISIBLE, title.text.toString() to title.visibility)
+        assertTrue(Color.luminance(title.currentTextColor) < 0.5f)
+        player.play(null, tracks, MusicPlaybackLaunchContext.FEED)
+        assertEquals(View.GONE, title.visibility)
 
-        val list = holder.itemView.findViewById<RecyclerView>(R.id.playlist)
+        val list = activity.findViewById<RecyclerView>(R.id.playlist)
         fun row(i: Int) = list.adapter!!.let { adapter ->
             (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView
         }
@@ -135,48 +147,51 @@ class MusicViewsTest {
         assertEquals(PlayState.PAUSED, player.getPlayState())
         row(1).performClick()
         assertEquals(1 to PlayState.PLAYING, player.currentIndex to player.getPlayState())
-        row(1).findViewById<View>(R.id.button_track_more_v2).performClick()
-        assertTrue(ShadowDialog.getLatestDialog() is BottomSheetDialog)
+        row(0).findViewById<View>(R.id.button_track_more_v2).performClick()
+        val sheet = (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<ViewGroup>(R.id.design_bottom_sheet)!!
+        val actions = generateSequence(sheet as View) { (it as? ViewGroup)?.getChildAt(0) }.last().parent as ViewGroup
+        assertEquals(listOf("Play next"), (0 until actions.childCount).map { (actions.getChildAt(it) as TextView).text.toString() })
+        actions.getChildAt(0).performClick()
+        assertEquals(listOf("Two", "One", "Cast"), player.tracks.map { it.track.title })
+        assertEquals("Two" to PlayState.PLAYING, player.currentTrack!!.title to player.getPlayState())
 
+        val holder = PlaylistHolder(FrameLayout(activity), player, BoomModel(), object : MusicAction.Listener<PlayerTrack> {
+            override fun onAction(action: MusicAction, item: PlayerTrack) = Unit
+        }, AudioPlayerFragment.ScrollConfig(true))
         val callback = PlayerTrackDraggingCallback({ _, _ -> }, { player.tracks }, player, holder) { _, _ -> }
-        assertTrue(holder.canDropTrack(callback, 1, tracks[1]))
-        assertFalse(holder.canDropTrack(callback, 0, tracks[0]))
+        assertTrue(holder.canDropTrack(callback, 0, player.tracks[0].track))
+        assertFalse(holder.canDropTrack(callback, 1, player.tracks[1].track))
     }
 
     @Test
-    fun playlistHeader() {
-        val view = View.inflate(app, R.layout.music_playlist_header, null)
-        val clicks = mutableListOf<Int>()
-        val album = Playlist("Hits", "Band", true).apply { albumMeta = "2020"; albumMetaExtra = "Rock"; thumb = Thumb("file:///a.jpg") }
-        val holder = MusicPlaylistHeaderInfoHolder(view, object : IdClickListener<Any> {
-            override fun onItemClick(viewId: Int, item: Any?) { clicks += viewId }
-        }, { album }, player, true)
-        holder.bind(PlaylistScreenData(album))
-        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+    fun playlistScreen() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        signIn(1)
+        ApiServer.instance.playlists[-4 to 8] = listOf(ApiServer.Track(-4, 1, "Opening", "Band"), ApiServer.Track(-4, 2, "Finale", "Band"))
+        val album = Playlist("Hits", "Band", true).apply {
+            id = 8; ownerId = -4; owner = PlaylistOwner1("Label"); albumMeta = "2020"; albumMetaExtra = "Rock"; thumb = Thumb("file:///a.jpg")
+        }
+        val activity = open(MusicPlaylistFragment.Builder(album))
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("Hits", "Band", "2020 \u00b7 Rock"), listOf(text(R.id.title), text(R.id.owner), text(R.id.info)))
-        view.findViewById<View>(R.id.play).performClick()
-        assertEquals(listOf(R.id.play), clicks)
-        val cover = view.findViewById<ThumbsImageView>(R.id.cover)
-        holder.bind(PlaylistScreenData(album.apply { thumb = Thumb("file:///b.jpg") }))
+        val cover = activity.findViewById<ThumbsImageView>(R.id.cover)
         assertEquals(Thumb("file:///a.jpg"), cover.thumb)
-        holder.bind(PlaylistScreenData(album, isPlayingAlbum = true))
-        assertEquals(Thumb("file:///b.jpg"), cover.thumb)
-
-        val mine = Playlist("Mine", null, false).apply { owner = PlaylistOwner1(" "); description = "Songs" }
-        holder.bind(PlaylistScreenData(mine))
-        assertEquals(View.GONE, view.findViewById<View>(R.id.play).visibility)
-        assertEquals("Songs", text(R.id.info))
-
         player.play(null, tracks, null)
         player.pause()
+        assertEquals(0.9f, cover.scaleX)
+
+        activity.findViewById<View>(R.id.play).performClick()
+        idle()
+        assertEquals(listOf("Opening", "Finale") to PlayState.PLAYING, player.tracks.map { it.track.title } to player.getPlayState())
         assertEquals(1f, cover.scaleX)
-        holder.onStart()
-        player.resume()
-        player.pause()
-        assertEquals(0.9f, cover.scaleX)
-        holder.onStop()
-        player.resume()
-        assertEquals(0.9f, cover.scaleX)
+        val playerScreen = Robolectric.buildActivity(FragmentWrapperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Hits", playerScreen.findViewById<TextView>(R.id.title).text.toString())
+
+        val mine = Playlist("Mine", null, false).apply { owner = PlaylistOwner1(" "); description = "Songs"; thumbs = listOf(Thumb("file:///b.jpg")) }
+        val collage = open(MusicPlaylistFragment.Builder(mine))
+        assertEquals(View.GONE, collage.findViewById<View>(R.id.play).visibility)
+        assertEquals("Songs", collage.findViewById<TextView>(R.id.info).text.toString())
+        assertEquals(Thumb("file:///b.jpg"), collage.findViewById<ThumbsImageView>(R.id.cover).thumb)
     }
 
     @Test

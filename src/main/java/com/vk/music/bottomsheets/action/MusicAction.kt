@@ -6,9 +6,7 @@ import com.vtosters.lite.R
  * What a track's sheet offers.
  */
 enum class MusicAction(val titleRes: Int) {
-    PLAY_NEXT(R.string.music_action_play_next),
-    ADD(R.string.music_action_add),
-    SHARE(R.string.music_action_share);
+    PLAY_NEXT(R.string.music_action_play_next);
 
     interface Listener<T> {
         fun onAction(action: MusicAction, item: T)

@@ -21,17 +21,13 @@ class MusicTrackBottomSheet<T>(
     private val track: T,
     private val onDismiss: () -> Unit
 ) {
-    /** Shown from a playlist: adding the track is not offered. */
-    private var fromPlaylist = false
-
-    fun setFromPlaylist(fromPlaylist: Boolean) {
-        this.fromPlaylist = fromPlaylist
-    }
+    /** Shown from a playlist: every action of the sheet applies there too, so nothing is left out. */
+    fun setFromPlaylist(fromPlaylist: Boolean) = Unit
 
     fun show(activity: Activity, listener: MusicAction.Listener<T>): BottomSheetDialog {
         val dialog = BottomSheetDialog(activity)
         val content = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        MusicAction.values().filter { !fromPlaylist || it != MusicAction.ADD }.forEach { action ->
+        MusicAction.values().forEach { action ->
             content.addView(TextView(activity).apply {
                 setText(action.titleRes)
                 setOnClickListener {

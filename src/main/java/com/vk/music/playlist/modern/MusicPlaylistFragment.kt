@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.vk.api.audio.AudioGet
 import com.vk.bridges.AudioBridge
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.ui.IdClickListener
@@ -11,39 +12,64 @@ import com.vk.dto.music.Playlist
 import com.vk.dto.music.PlaylistOwner1
 import com.vk.dto.music.Thumb
 import com.vk.music.common.Music
+import com.vk.music.common.MusicPlaybackLaunchContext
+import com.vk.music.logger.MusicLogger
 import com.vk.music.playlist.modern.holders.header.MusicPlaylistHeaderInfoHolder
 import com.vk.navigation.Navigator
 import com.vtosters.lite.R
+import io.reactivex.disposables.Disposable
 
 /**
- * A playlist's screen: its header. Play opens the player.
+ * A playlist's screen: its header. Play plays the playlist's tracks from the server and opens the
+ * player.
  */
 class MusicPlaylistFragment : FragmentImpl() {
 
     class Builder(playlist: Playlist) : Navigator(MusicPlaylistFragment::class.java) {
         init {
+            args.putInt("id", playlist.id)
+            args.putInt("owner_id", playlist.ownerId)
             args.putString("title", playlist.title)
             args.putString("artist", playlist.artistName)
             args.putBoolean("album", playlist.isAlbum)
             args.putString("owner", playlist.owner?.name)
             args.putString("description", playlist.description)
+            args.putString("description_extra", playlist.descriptionExtra)
+            args.putString("album_meta", playlist.albumMeta)
+            args.putString("album_meta_extra", playlist.albumMetaExtra)
+            args.putBoolean("badge", playlist.hasBadge)
             args.putString("thumb", playlist.thumb?.url)
+            playlist.thumbs?.let { thumbs -> args.putStringArrayList("thumbs", ArrayList(thumbs.map { it.url })) }
         }
     }
 
     private var header: MusicPlaylistHeaderInfoHolder? = null
+    private var playing: Disposable? = null
 
     private fun playlist(args: Bundle) = Playlist(args.getString("title"), args.getString("artist"), args.getBoolean("album")).apply {
+        id = args.getInt("id")
+        ownerId = args.getInt("owner_id")
         owner = PlaylistOwner1(args.getString("owner"))
         description = args.getString("description")
+        descriptionExtra = args.getString("description_extra")
+        albumMeta = args.getString("album_meta")
+        albumMetaExtra = args.getString("album_meta_extra")
+        hasBadge = args.getBoolean("badge")
         thumb = args.getString("thumb")?.let(::Thumb)
+        thumbs = args.getStringArrayList("thumbs")?.map(::Thumb)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.music_playlist_header, container, false)
         val playlist = playlist(arguments ?: Bundle())
         val listener = object : IdClickListener<Any> {
-            override fun onItemClick(viewId: Int, item: Any?) = AudioBridge.openPlayer(view.context)
+            override fun onItemClick(viewId: Int, item: Any?) {
+                playing?.dispose()
+                playing = AudioGet(playlist.ownerId).apply { setAlbumId(playlist.id) }.toUiObservable().subscribe({ tracks ->
+                    Music.MusicProvider.getPlayerModel().play(null, tracks, MusicPlaybackLaunchContext.forPlaylist(playlist))
+                    AudioBridge.openPlayer(view.context)
+                }, MusicLogger.errorHandler())
+            }
         }
         header = MusicPlaylistHeaderInfoHolder(view, listener, { playlist }, Music.MusicProvider.getPlayerModel(), true).also {
             it.bind(PlaylistScreenData(playlist))
@@ -59,5 +85,10 @@ class MusicPlaylistFragment : FragmentImpl() {
     override fun onStop() {
         header?.onStop()
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        playing?.dispose()
+        super.onDestroyView()
     }
 }

@@ -89,6 +89,7 @@ class ReportersTest {
                 "is_expired, is_silent, phase_id, type, keyboard_exists) VALUES (?, ?, 5, ?, 0, 0, ?, 1, 5, 1, 0, 0, 0, 0, 0, 0, 0, 0)",
                 arrayOf(id, id, id, id))
         }
+        db.close()
         StartupReporter.INSTANCE.trackMessageCount(engine)
         assertEquals(listOf("CRUCIAL.IM.MSG_COUNT", 3), tracked.single().summary())
         assertEquals(Event.LogType.ONCE_PER_DAY, tracked.single().logType)

@@ -25,6 +25,8 @@ class MusicCatalogVh(
 
     override fun initialQuery() = (configuration as? MusicCatalogConfiguration)?.query.orEmpty()
 
+    override val scrollsUp = true
+
     override fun onBackPressed(): Boolean {
         if (query.isEmpty()) return false
         search("", null)

@@ -12,6 +12,7 @@ import com.vk.catalog2.core.api.music.CatalogGetAudioSearchRequestFactory
 import com.vk.catalog2.core.blocks.UIBlock
 import com.vk.catalog2.core.blocks.UIBlockMusicTrack
 import com.vk.catalog2.core.blocks.UIBlockSearchSuggestion
+import com.vk.catalog2.core.events.common.CatalogCommand
 import com.vk.catalog2.core.events.common.CatalogItemAnalyticsEvent
 import com.vk.catalog2.core.holders.common.CatalogScrollableViewHolder
 import com.vk.catalog2.core.util.CatalogOnClickListener
@@ -22,18 +23,21 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Shows music search results as a list, or, for an empty query, the suggested searches. A click
- * on a suggestion is reported to the events bus and handed to [listener]; so is the up button.
+ * on a suggestion is reported to the events bus and handed to [listener]; so is the "Up" button of
+ * a screen that [scrollsUp]. On the other screen a "Clear" control over the suggestions posts a
+ * [CatalogCommand] on the screen's commands bus.
  */
 open class MusicSearchCatalogVh(
     private val listener: CatalogOnClickListener,
     configuration: CatalogConfiguration,
-    val params: CatalogEntryPointParams,
+    private val params: CatalogEntryPointParams,
     private val searchRequestFactory: CatalogGetAudioSearchRequestFactory,
     private val withSearchToolbar: Boolean,
     suggestionModel: MusicSuggestionModel,
     private val layoutRes: Int
 ) : CatalogScrollableViewHolder {
     private lateinit var list: RecyclerView
+    private lateinit var clear: View
     private var blocks: List<UIBlock> = emptyList()
     private var searchDisposable: Disposable? = null
 
@@ -43,10 +47,21 @@ open class MusicSearchCatalogVh(
 
     protected open fun initialQuery() = ""
 
+    /** Whether the screen has the "Up" button, which scrolls its list to the top. */
+    protected open val scrollsUp = false
+
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(layoutRes, container, false)
         view.findViewById<View>(R.id.search_toolbar).visibility = if (withSearchToolbar) View.VISIBLE else View.GONE
-        view.findViewById<View>(R.id.button).setOnClickListener { listener.handleBlockClick(R.id.button, UIBlock(emptyList())) }
+        view.findViewById<View>(R.id.button).apply {
+            visibility = if (scrollsUp) View.VISIBLE else View.GONE
+            if (scrollsUp) setOnClickListener { listener.handleBlockClick(R.id.button, UIBlock(emptyList())) }
+        }
+        clear = view.findViewById(R.id.music_suggestions_clear)
+        clear.setOnClickListener {
+            params.commandsBus().post(CatalogCommand())
+            search("", null)
+        }
         list = view.findViewById(R.id.list)
         list.layoutManager = LinearLayoutManager(inflater.context)
         list.adapter = Adapter()
@@ -60,6 +75,7 @@ open class MusicSearchCatalogVh(
         searchDisposable = searchRequestFactory.search(query, searchParams).subscribe({
             blocks = it
             list.adapter?.notifyDataSetChanged()
+            clear.visibility = if (!scrollsUp && this.query.isEmpty() && it.isNotEmpty()) View.VISIBLE else View.GONE
         }, MusicLogger.errorHandler())
     }
 
