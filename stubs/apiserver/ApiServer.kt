@@ -82,6 +82,9 @@ class ApiServer private constructor() {
     /** The sticker packs each user has, by pack id. */
     val stickerPacks = mutableMapOf<Int, MutableSet<Int>>()
 
+    /** The situational suggestions each user has, as the server sends them. */
+    val situationalSuggests = mutableMapOf<Int, MutableList<JSONObject>>()
+
     /** What users did with situational suggestions: (suggestion id, action). */
     val suggestActions = mutableListOf<Pair<Int, String>>()
 
@@ -166,8 +169,14 @@ class ApiServer private constructor() {
                 JSONObject().put("id", it).put("type", "stickers").put("purchased", 1)
             }))
         }
+        methods["newsfeed.getSituationalSuggest"] = {
+            val suggests = situationalSuggests[userId].orEmpty()
+            JSONObject().put("count", suggests.size).put("items", JSONArray(suggests))
+        }
         methods["newsfeed.sendSituationalSuggestAction"] = { params ->
             suggestActions += params.int("id") to params["action"].orEmpty()
+            // A suggestion the user acted on is not offered again.
+            situationalSuggests[userId]?.removeAll { it.optInt("id") == params.int("id") }
             1
         }
         methods["audio.followArtist"] = { params -> follow(params, true) }

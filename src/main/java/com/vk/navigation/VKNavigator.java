@@ -27,7 +27,7 @@ public final class VKNavigator implements NavigatorConfig {
 
     @Override
     public Class<? extends FragmentImpl> getMainFragmentClass() {
-        // The main fragment class is the feed fragment that Feed2049 reports.
+        // The main fragment class is whatever Feed2049 reports.
         return Feed2049.INSTANCE.getFeedFragmentClass();
     }
 

@@ -248,7 +248,7 @@ object SpecialEventController {
     fun getEvents(): SpecialEvents? {
         if (!SpecialEventController.loaded.get()) {
             val scheduler = Schedulers.io()
-            val events = observeEvents(scheduler).blockingFirst()
+            val events = observeEvents(scheduler).firstElement().blockingGet()
             SpecialEventController.cachedEvents = events
             SpecialEventController.loaded.set(true)
         }

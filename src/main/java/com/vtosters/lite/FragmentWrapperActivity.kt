@@ -1,14 +1,17 @@
 package com.vtosters.lite
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.vk.core.fragments.FragmentImpl
 import com.vk.navigation.NavigationDelegate
 import com.vk.navigation.NavigationDelegateProvider
 import com.vk.navigation.Navigator
+import com.vk.navigation.b0.FragmentWithCustomStatusBar
 
 /**
- * Shows the fragment, with its arguments, that a [Navigator] put in the intent.
+ * Shows the fragment, with its arguments, that a [Navigator] put in the intent, under the status
+ * bar it asks for.
  */
 open class FragmentWrapperActivity : AppCompatActivity(), NavigationDelegateProvider {
 
@@ -21,6 +24,13 @@ open class FragmentWrapperActivity : AppCompatActivity(), NavigationDelegateProv
             val fragment = fragmentClass().newInstance()
             fragment.arguments = intent.getBundleExtra(Navigator.KEY_ARGS)
             supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        }
+        // A screen with a status bar of its own gives the window its colour and light flag.
+        (supportFragmentManager.findFragmentById(android.R.id.content) as? FragmentWithCustomStatusBar)?.let { screen ->
+            window.statusBarColor = screen.statusBarColor
+            val flags = window.decorView.systemUiVisibility
+            window.decorView.systemUiVisibility = if (screen.isLightStatusBar) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     }
 

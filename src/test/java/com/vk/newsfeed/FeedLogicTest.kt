@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.MotionEvent
+import android.os.SystemClock
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
@@ -87,6 +89,7 @@ class FeedLogicTest {
         server.specialEvents += serverEvent
         server.specialEventsRefreshMs = 5000
         SpecialEventController.invalidateCache()
+        assertNull(SpecialEventController.getEvents())
         SpecialEventController.fetchEvents()
         assertTrue(SpecialEventController.observeCachedEvents().toList().blockingGet().isEmpty())
 
@@ -145,6 +148,8 @@ class FeedLogicTest {
         assertEquals(id, PostingDraftInteractor.getLastDraftId().value())
         assertEquals(id, PostingDraftInteractor.saveDraft(PostingDraft(id, "Bye"), true).value())
         assertEquals(PostingDraft(id, "Bye"), PostingDraftInteractor.getDraft(id).value())
+        PostingDraftInteractor.saveDraft(PostingDraft(0, "Lost"), true).test().also { idle() }.assertError(NoSuchElementException::class.java)
+        assertEquals("Can not save posting draft", VkTracker.exceptions.last().message)
         PostingDraftInteractor.removeDraft(id)
         idle()
         assertEquals(-1L, PostingDraftInteractor.getLastDraftId().value())
@@ -153,22 +158,31 @@ class FeedLogicTest {
 
     @Test
     fun floatingSuggest() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val layout = (main.shownFragment()!!.view as ViewGroup).getChildAt(1) as FloatingSuggestLayout
-        val presenter = layout.presenter
-        fun visible() = layout.visibility == View.VISIBLE
         val server = ApiServer.instance
         signIn(2)
         server.suggestActions.clear()
-        presenter.setSuggest(SituationalSuggest(5, "float", "Post a photo"))
+        server.situationalSuggests[2] = mutableListOf(JSONObject().put("id", 5).put("type", "float").put("text", "Post a photo"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val layout = (main.shownFragment()!!.view as ViewGroup).getChildAt(1) as FloatingSuggestLayout
+        val presenter = layout.presenter
+        fun visible() = layout.visibility == View.VISIBLE
+        assertTrue(visible() && (layout.getChildAt(1) as TextView).text == "Post a photo")
         presenter.setPendingCount(1)
         assertFalse(visible())
         presenter.setPendingCount(0)
-        assertTrue(visible() && (layout.getChildAt(1) as TextView).text == "Post a photo")
-        presenter.onSwiped()
-        presenter.onSwiped()
+        assertTrue(visible())
+        assertEquals(app.getString(R.string.floating_suggest_close), layout.getChildAt(3).contentDescription)
+        repeat(2) {
+            val start = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+                layout.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10L, action, 10f + i * 150f, 10f, 0))
+            }
+        }
         idle()
         assertFalse(visible())
+        assertEquals(listOf(5 to "swipe"), server.suggestActions)
+        assertTrue(server.situationalSuggests.getValue(2).isEmpty())
         presenter.setSuggest(SituationalSuggest(6, "banner", "Write"))
         presenter.setPendingCount(0)
         assertFalse(visible())

@@ -4,6 +4,8 @@ import apiserver.signIn
 import android.content.Intent
 import android.os.Bundle
 import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.util.AppContextHolder
@@ -67,16 +69,24 @@ class AppStartTest {
     }
 
     @Test
-    fun whiteStatusBarFollowsTheme() {
-        val bar = object : FragmentWhiteStatusBar {
-            override fun hasWhiteStatusBar() = true
-            override fun getStatusBarColor() = FragmentWhiteStatusBar.DefaultImpls.getStatusBarColor(this)
-            override fun isLightStatusBar() = FragmentWhiteStatusBar.DefaultImpls.isLightStatusBar(this)
+    fun whiteStatusBarAppliedToTheWindow() {
+        val app = RuntimeEnvironment.getApplication()
+        fun window(): Window {
+            Navigator(WhiteScreen::class.java).open(app)
+            return Robolectric.buildActivity(FragmentWrapperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().window
         }
-        assertEquals(0xFFFFFFFF.toInt(), bar.statusBarColor)
-        assertTrue(bar.isLightStatusBar)
-        AppContextHolder.context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_Dark)
-        assertEquals(0xFF19191A.toInt(), bar.statusBarColor)
-        assertFalse(bar.isLightStatusBar)
+        fun Window.isLight() = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0
+        val light = window()
+        assertEquals(0xFFFFFFFF.toInt() to true, light.statusBarColor to light.isLight())
+        AppContextHolder.context = ContextThemeWrapper(app, R.style.AppTheme_Dark)
+        val dark = window()
+        assertEquals(0xFF19191A.toInt() to false, dark.statusBarColor to dark.isLight())
     }
+}
+
+/** A screen with the white status bar. */
+class WhiteScreen : FragmentImpl(), FragmentWhiteStatusBar {
+    override fun hasWhiteStatusBar() = true
+    override fun getStatusBarColor() = FragmentWhiteStatusBar.DefaultImpls.getStatusBarColor(this)
+    override fun isLightStatusBar() = FragmentWhiteStatusBar.DefaultImpls.isLightStatusBar(this)
 }

@@ -40,9 +40,10 @@ class PostingDraftStorage(context: Context) {
         })
     }
 
-    /** Stores the draft's text under its id. */
+    /** Stores the draft's text under its id; fails when no draft has that id. */
     fun updateDraft(draft: PostingDraft): Single<Long> = Single.fromCallable {
-        helper.writableDatabase.update("drafts", ContentValues().apply { put("text", draft.text) }, "id = ?", arrayOf(draft.id.toString()))
+        val changed = helper.writableDatabase.update("drafts", ContentValues().apply { put("text", draft.text) }, "id = ?", arrayOf(draft.id.toString()))
+        if (changed == 0) throw NoSuchElementException("No draft ${draft.id}")
         draft.id
     }
 

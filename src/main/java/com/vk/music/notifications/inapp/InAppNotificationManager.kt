@@ -10,8 +10,7 @@ import com.vk.common.AppStateTracker
  * Shows one in-app notification at a time at the bottom of the current activity.
  */
 object InAppNotificationManager {
-    var shown: InAppNotification? = null
-        private set
+    private var shown: InAppNotification? = null
 
     private var view: View? = null
 

@@ -5,12 +5,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import com.vk.common.AppStateTracker
+import android.widget.TextView
+import android.view.ViewGroup
 import android.os.SystemClock
 import apiserver.ApiServer
 import com.vk.music.common.Music
 import com.vk.music.common.MusicPlaybackLaunchContext
 import com.vk.music.fragment.MusicFragment
-import com.vk.music.notifications.inapp.InAppNotificationManager
 import com.vk.music.player.PlayState
 import com.vk.navigation.Navigator
 import com.vk.video.VideoActivity
@@ -64,7 +66,11 @@ class HeadsetSuggestionTest {
         idle()
     }
 
-    private fun shown() = InAppNotificationManager.shown is SuggestMusicNotification
+    private fun shown(): Boolean {
+        val content = AppStateTracker.getCurrentActivity()?.findViewById<ViewGroup>(android.R.id.content) ?: return false
+        val text = app.getString(com.vtosters.lite.R.string.music_headset_suggestion)
+        return (0 until content.childCount).any { ((content.getChildAt(it) as? ViewGroup)?.getChildAt(0) as? TextView)?.text == text }
+    }
 
     @Test
     fun headsetConnectAndResume() {

@@ -2,16 +2,19 @@ package com.vk.newsfeed.items.posting.floating
 
 import android.content.Context
 import android.graphics.PorterDuff
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.vk.imageloader.view.VKCircleImageView
 import com.vk.newsfeed.contracts.EntriesListPresenter
 import com.vtosters.lite.R
+import kotlin.math.abs
 
 /**
  * The floating suggestion over the feed's posts: picture, title, action and close button, driven
- * by its [presenter].
+ * by its [presenter]; a sideways fling swipes it away.
  */
 class FloatingSuggestLayout(context: Context, entriesList: EntriesListPresenter) : LinearLayout(context), FloatingSuggestView {
     val presenter: FloatingSuggestContract = FloatingSuggestPresenter(this, entriesList)
@@ -21,9 +24,20 @@ class FloatingSuggestLayout(context: Context, entriesList: EntriesListPresenter)
     private val action = TextView(context).apply { setOnClickListener { presenter.onActionClicked() } }
     private val close = ImageView(context).apply {
         setImageResource(R.drawable.ic_close_outline_24)
-        contentDescription = context.getString(R.string.accessibility_music_hide)
+        contentDescription = context.getString(R.string.floating_suggest_close)
         setOnClickListener { presenter.onCloseClicked() }
     }
+
+    /** A sideways fling swipes the suggestion away. */
+    private val swipes = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onDown(e: MotionEvent) = true
+
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            if (abs(velocityX) <= abs(velocityY)) return false
+            presenter.onSwiped()
+            return true
+        }
+    })
 
     init {
         orientation = HORIZONTAL
@@ -33,6 +47,8 @@ class FloatingSuggestLayout(context: Context, entriesList: EntriesListPresenter)
         addView(close, LayoutParams(size(), size()))
         visibility = GONE
     }
+
+    override fun onTouchEvent(event: MotionEvent) = swipes.onTouchEvent(event) || super.onTouchEvent(event)
 
     private fun size() = (40 * resources.displayMetrics.density).toInt()
 
