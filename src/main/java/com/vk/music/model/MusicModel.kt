@@ -15,7 +15,7 @@ class MusicModel(private val ownerId: Int, private val artistId: String?) {
 
     fun load(onLoaded: (List<MusicTrack>) -> Unit): Disposable =
         (artistId?.let(::AudioGetAudiosByArtist) ?: AudioGet(ownerId)).toUiObservable().subscribe({
-        tracks = it
-        onLoaded(it)
-    }, MusicLogger.errorHandler())
+            tracks = it
+            onLoaded(it)
+        }, MusicLogger.errorHandler())
 }

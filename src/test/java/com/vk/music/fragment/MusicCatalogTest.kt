@@ -27,6 +27,7 @@ import com.vk.stat.scheme.SchemeStat
 import com.vtosters.lite.FragmentWrapperActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,7 +124,11 @@ class MusicCatalogTest {
         fragment.setQuery("calm")
         fragment.setQuery("")
         assertEquals(listOf("rock", "calm"), rows(view))
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
         view.findViewById<View>(R.id.music_suggestions_clear).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        assertEquals(emptyList<String>() to View.GONE, rows(view) to view.findViewById<View>(R.id.music_suggestions_clear).visibility)
+        io.triggerActions()
         assertTrue(prefs.all.isEmpty())
         assertEquals(emptyList<String>() to View.GONE, rows(view) to view.findViewById<View>(R.id.music_suggestions_clear).visibility)
     }

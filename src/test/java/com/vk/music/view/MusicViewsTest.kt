@@ -186,6 +186,11 @@ class MusicViewsTest {
         assertEquals(1f, cover.scaleX)
         val playerScreen = Robolectric.buildActivity(FragmentWrapperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("Hits", playerScreen.findViewById<TextView>(R.id.title).text.toString())
+        val empty = open(MusicPlaylistFragment.Builder(Playlist("Empty", "Band", false).apply { id = 9; ownerId = -4; owner = PlaylistOwner1("Label") }))
+        empty.findViewById<View>(R.id.play).performClick()
+        idle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(listOf("Opening", "Finale") to PlayState.PLAYING, player.tracks.map { it.track.title } to player.getPlayState())
 
         val mine = Playlist("Mine", null, false).apply { owner = PlaylistOwner1(" "); description = "Songs"; thumbs = listOf(Thumb("file:///b.jpg")) }
         val collage = open(MusicPlaylistFragment.Builder(mine))

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * A playlist's screen: its header. Play plays the playlist's tracks from the server and opens the
- * player.
+ * player; a playlist with no tracks leaves both as they were.
  */
 class MusicPlaylistFragment : FragmentImpl() {
 
@@ -34,7 +34,6 @@ class MusicPlaylistFragment : FragmentImpl() {
             args.putBoolean("album", playlist.isAlbum)
             args.putString("owner", playlist.owner?.name)
             args.putString("description", playlist.description)
-            args.putString("description_extra", playlist.descriptionExtra)
             args.putString("album_meta", playlist.albumMeta)
             args.putString("album_meta_extra", playlist.albumMetaExtra)
             args.putBoolean("badge", playlist.hasBadge)
@@ -51,7 +50,6 @@ class MusicPlaylistFragment : FragmentImpl() {
         ownerId = args.getInt("owner_id")
         owner = PlaylistOwner1(args.getString("owner"))
         description = args.getString("description")
-        descriptionExtra = args.getString("description_extra")
         albumMeta = args.getString("album_meta")
         albumMetaExtra = args.getString("album_meta_extra")
         hasBadge = args.getBoolean("badge")
@@ -66,8 +64,10 @@ class MusicPlaylistFragment : FragmentImpl() {
             override fun onItemClick(viewId: Int, item: Any?) {
                 playing?.dispose()
                 playing = AudioGet(playlist.ownerId).apply { setAlbumId(playlist.id) }.toUiObservable().subscribe({ tracks ->
-                    Music.MusicProvider.getPlayerModel().play(null, tracks, MusicPlaybackLaunchContext.forPlaylist(playlist))
-                    AudioBridge.openPlayer(view.context)
+                    if (tracks.isNotEmpty()) {
+                        Music.MusicProvider.getPlayerModel().play(null, tracks, MusicPlaybackLaunchContext.forPlaylist(playlist))
+                        AudioBridge.openPlayer(view.context)
+                    }
                 }, MusicLogger.errorHandler())
             }
         }

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
  * Shows music search results as a list, or, for an empty query, the suggested searches. A click
  * on a suggestion is reported to the events bus and handed to [listener]; so is the "Up" button of
  * a screen that [scrollsUp]. On the other screen a "Clear" control over the suggestions posts a
- * [CatalogCommand] on the screen's commands bus.
+ * [CatalogCommand] on the screen's commands bus and empties the shown suggestions at once.
  */
 open class MusicSearchCatalogVh(
     private val listener: CatalogOnClickListener,
@@ -60,7 +60,11 @@ open class MusicSearchCatalogVh(
         clear = view.findViewById(R.id.music_suggestions_clear)
         clear.setOnClickListener {
             params.commandsBus().post(CatalogCommand())
-            search("", null)
+            searchDisposable?.dispose()
+            query = ""
+            blocks = emptyList()
+            list.adapter?.notifyDataSetChanged()
+            clear.visibility = View.GONE
         }
         list = view.findViewById(R.id.list)
         list.layoutManager = LinearLayoutManager(inflater.context)
