@@ -17,7 +17,8 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The news feed, a screen of the larger app that these files only name: a plain view with its
- * title, and the floating suggestion over it, filled with the user's suggestion from the server.
+ * title, and the floating suggestion over it, filled with the user's "float" suggestion from the
+ * server.
  */
 class NewsfeedFragment : FragmentImpl(), EntriesListPresenter {
 
@@ -39,9 +40,9 @@ class NewsfeedFragment : FragmentImpl(), EntriesListPresenter {
             val suggest = FloatingSuggestLayout(context, this@NewsfeedFragment)
             addView(suggest, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
             floatingSuggest = suggest
-            // The signed-in user's situational suggestion, loaded as the feed opens.
+            // The signed-in user's "float" situational suggestion, loaded as the feed opens.
             addDisposable(SituationalPostingHelper.load()
-                .subscribe({ suggests -> suggests.firstOrNull()?.let(suggest.presenter::setSuggest) }, RxUtil.logError()))
+                .subscribe({ suggests -> suggests.firstOrNull { it.type == "float" }?.let(suggest.presenter::setSuggest) }, RxUtil.logError()))
         }
 
     override fun onDestroyView() {

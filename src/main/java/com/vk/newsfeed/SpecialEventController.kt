@@ -10,6 +10,7 @@ import com.vtosters.lite.ViewUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Scheduler
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -267,8 +268,8 @@ object SpecialEventController {
         if (!refreshPending.compareAndSet(false, true)) {
             return
         }
-        observeCachedEvents()
-            .subscribe(CachedEventsConsumer, RefreshErrorLogger)
+        observeCachedEvents().firstElement()
+            .subscribe(CachedEventsConsumer, RefreshErrorLogger, Action { CachedEventsConsumer.accept(null) })
     }
 
     fun clearRefreshPending() {

@@ -7,6 +7,7 @@ import com.vk.core.fragments.FragmentImpl
 import com.vk.navigation.NavigationDelegate
 import com.vk.navigation.NavigationDelegateProvider
 import com.vk.navigation.Navigator
+import com.vk.navigation.b0.FragmentWhiteStatusBar
 import com.vk.navigation.b0.FragmentWithCustomStatusBar
 
 /**
@@ -25,8 +26,10 @@ open class FragmentWrapperActivity : AppCompatActivity(), NavigationDelegateProv
             fragment.arguments = intent.getBundleExtra(Navigator.KEY_ARGS)
             supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         }
-        // A screen with a status bar of its own gives the window its colour and light flag.
-        (supportFragmentManager.findFragmentById(android.R.id.content) as? FragmentWithCustomStatusBar)?.let { screen ->
+        // A screen with a status bar of its own gives the window its colour and light flag; a white-bar
+        // screen only while it has the white bar.
+        (supportFragmentManager.findFragmentById(android.R.id.content) as? FragmentWithCustomStatusBar)
+            ?.takeIf { (it as? FragmentWhiteStatusBar)?.hasWhiteStatusBar() != false }?.let { screen ->
             window.statusBarColor = screen.statusBarColor
             val flags = window.decorView.systemUiVisibility
             window.decorView.systemUiVisibility = if (screen.isLightStatusBar) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -90,6 +90,7 @@ class FeedLogicTest {
         server.specialEventsRefreshMs = 5000
         SpecialEventController.invalidateCache()
         assertNull(SpecialEventController.getEvents())
+        SpecialEventController.requestRefresh()
         SpecialEventController.fetchEvents()
         assertTrue(SpecialEventController.observeCachedEvents().toList().blockingGet().isEmpty())
 
@@ -161,7 +162,8 @@ class FeedLogicTest {
         val server = ApiServer.instance
         signIn(2)
         server.suggestActions.clear()
-        server.situationalSuggests[2] = mutableListOf(JSONObject().put("id", 5).put("type", "float").put("text", "Post a photo"))
+        server.situationalSuggests[2] = mutableListOf(JSONObject().put("id", 4).put("type", "banner").put("text", "Write a post"),
+            JSONObject().put("id", 5).put("type", "float").put("text", "Post a photo"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val layout = (main.shownFragment()!!.view as ViewGroup).getChildAt(1) as FloatingSuggestLayout
@@ -182,7 +184,7 @@ class FeedLogicTest {
         idle()
         assertFalse(visible())
         assertEquals(listOf(5 to "swipe"), server.suggestActions)
-        assertTrue(server.situationalSuggests.getValue(2).isEmpty())
+        assertEquals(listOf(4), server.situationalSuggests.getValue(2).map { it.getInt("id") })
         presenter.setSuggest(SituationalSuggest(6, "banner", "Write"))
         presenter.setPendingCount(0)
         assertFalse(visible())

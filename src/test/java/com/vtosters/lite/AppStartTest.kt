@@ -1,6 +1,7 @@
 package com.vtosters.lite
 
 import apiserver.signIn
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -20,6 +21,7 @@ import com.vk.notifications.NotificationsContainerFragment
 import com.vtosters.lite.fragments.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,9 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(RuntimeEnvironment.getApplication() is LiteApplication)
         assertTrue(activity.shownFragment() is NewsfeedFragment)
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_CONNECT), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        assertNull(shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).lastRequestedPermission)
     }
 
     @Test
@@ -71,22 +76,25 @@ class AppStartTest {
     @Test
     fun whiteStatusBarAppliedToTheWindow() {
         val app = RuntimeEnvironment.getApplication()
-        fun window(): Window {
-            Navigator(WhiteScreen::class.java).open(app)
+        fun window(white: Boolean = true): Window {
+            Navigator(WhiteScreen::class.java, Bundle().apply { putBoolean("white", white) }).open(app)
             return Robolectric.buildActivity(FragmentWrapperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().window
         }
         fun Window.isLight() = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0
         val light = window()
         assertEquals(0xFFFFFFFF.toInt() to true, light.statusBarColor to light.isLight())
+        val plain = Robolectric.buildActivity(MainActivity::class.java).setup().get().window
+        val notWhite = window(white = false)
+        assertEquals(plain.statusBarColor to false, notWhite.statusBarColor to notWhite.isLight())
         AppContextHolder.context = ContextThemeWrapper(app, R.style.AppTheme_Dark)
         val dark = window()
         assertEquals(0xFF19191A.toInt() to false, dark.statusBarColor to dark.isLight())
     }
 }
 
-/** A screen with the white status bar. */
+/** A screen with the white status bar while its argument "white" says so. */
 class WhiteScreen : FragmentImpl(), FragmentWhiteStatusBar {
-    override fun hasWhiteStatusBar() = true
+    override fun hasWhiteStatusBar() = arguments!!.getBoolean("white")
     override fun getStatusBarColor() = FragmentWhiteStatusBar.DefaultImpls.getStatusBarColor(this)
     override fun isLightStatusBar() = FragmentWhiteStatusBar.DefaultImpls.isLightStatusBar(this)
 }
