@@ -52,8 +52,11 @@ class ApiServer private constructor() {
     val users = LinkedHashMap<Int, User>()
     val groups = LinkedHashMap<Int, Group>()
 
-    /** Conversations by peer id. */
-    val conversations = LinkedHashMap<Int, Conversation>()
+    /** Each user's conversations, by peer id. */
+    val conversations = mutableMapOf<Int, LinkedHashMap<Int, Conversation>>()
+
+    /** The conversations of the user being answered. */
+    private fun conversations() = conversations.getOrPut(userId) { LinkedHashMap() }
 
     /** Every video there is, as (owner id, video id). */
     val videos = mutableSetOf<Pair<Int, Int>>()
@@ -108,16 +111,16 @@ class ApiServer private constructor() {
             })
         }
         methods["messages.getConversationsById"] = { params ->
-            val found = params.ids("peer_ids").filter { it in conversations }
+            val found = params.ids("peer_ids").filter { it in conversations() }
             JSONObject().put("count", found.size).put("items", JSONArray(found.map { peerId ->
-                val messages = conversations.getValue(peerId).messages
+                val messages = conversations().getValue(peerId).messages
                 JSONObject().put("peer", JSONObject().put("id", peerId))
                     .put("last_message_id", messages.maxOfOrNull { it.id } ?: 0)
                     .put("unread_count", messages.count { it.unread && it.fromId != userId })
             }))
         }
         methods["messages.deleteConversation"] = { params ->
-            val messages = conversations[params.int("peer_id")]?.messages
+            val messages = conversations()[params.int("peer_id")]?.messages
             JSONObject().apply {
                 if (!messages.isNullOrEmpty()) {
                     put("last_deleted_id", messages.maxOf { it.id })
@@ -129,7 +132,7 @@ class ApiServer private constructor() {
             val filters = params["filter"].orEmpty().split(',')
             JSONObject().apply {
                 Folder.values().filter { it.filter in filters }.forEach { folder ->
-                    val unread = conversations.values.count { conversation ->
+                    val unread = conversations().values.count { conversation ->
                         conversation.folder == folder && conversation.messages.any { it.unread && it.fromId != userId }
                     }
                     if (unread > 0) put(folder.filter, unread)

@@ -11,7 +11,8 @@ import io.reactivex.Single
 
 /**
  * The messenger engine: its config, its storage (a database file named [dbName], or in memory
- * when null), its job manager with the engine's jobs registered, and the commands run against it. The Application sets up the process's engine.
+ * when null), its job manager with the engine's jobs registered, and the commands run against it.
+ * The Application sets up the process's engine.
  */
 open class ImEngine(context: Context, private val config: ImConfig, dbName: String?) : ImEnvironment {
     private val storage = ImStorage(context, dbName)

@@ -176,9 +176,12 @@ class MessengerUiTest {
     @Test
     fun bridgesAndMenus() {
         ApiServer.instance.stickerPacks[11] = mutableSetOf(5)
+        ApiServer.instance.stickerPacks[12] = mutableSetOf(7)
         signIn(11)
-        assertTrue(StickersBridge.Defaults.showStickers(null, 5) && !StickersBridge.Defaults.showStickers(null, 6))
+        assertTrue(StickersBridge.Defaults.showStickers(null, 5) && !StickersBridge.Defaults.showStickers(null, 7))
         signIn(12)
+        assertTrue(StickersBridge.Defaults.showStickers(null, 7) && !StickersBridge.Defaults.showStickers(null, 5))
+        ApiServer.instance.stickerPacks.remove(12)
         assertTrue(StickersBridge.Defaults.hasStickers(null))
         StickersBridge.Defaults.clearStickers(null)
         assertFalse(StickersBridge.Defaults.hasStickers(null))

@@ -8,6 +8,7 @@ import com.vk.bridges.AuthBridge
 import com.vk.im.engine.ImConfig
 import com.vk.im.engine.ImEngine
 import com.vk.im.engine.models.attaches.AttachAudioMsg
+import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.engine.models.lpevents.LpEvent
 import com.vk.im.engine.models.lpevents.MsgAddLpEvent
 import com.vk.im.engine.models.lpevents.MsgEditLpEvent
@@ -100,13 +101,15 @@ class ReportersTest {
         val io = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { io }
         signIn(1)
-        ApiServer.instance.conversations[5] = ApiServer.Conversation().apply { messages += ApiServer.Message(3, 5, unread = true) }
+        ApiServer.instance.conversations[1] = linkedMapOf(5 to ApiServer.Conversation().apply { messages += ApiServer.Message(3, 5, unread = true) })
+        ImEngine.getInstance().getStorage().putDialog(Dialog(5).apply { notificationsDisabledUntil = -1 })
         DialogOpenReporter.report(5, true, "list")
         DialogOpenReporter.report(5, false, "list")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
         io.triggerActions()
         assertEquals(listOf("vkm_dialog_open", 40L, "list"), events.single().summary().take(3))
-        assertEquals(1, ImEngine.getInstance().getStorage().getDialog(5)!!.countUnread)
+        val dialog = ImEngine.getInstance().getStorage().getDialog(5)!!
+        assertEquals(1 to -1L, dialog.countUnread to dialog.notificationsDisabledUntil)
     }
 
     @Test

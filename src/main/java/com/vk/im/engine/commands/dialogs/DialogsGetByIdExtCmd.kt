@@ -17,7 +17,8 @@ class DialogsGetByIdExtCmd(private val args: DialogsGetByIdArgs) : BaseImEngineC
         val dialog = if (args.source == Source.CACHE) {
             env.getStorage().getDialog(args.dialogId)
         } else {
-            MessagesGetConversationsByIdApiCmd(listOf(args.dialogId), args.awaitNetwork).execute().firstOrNull()?.also { env.getStorage().putDialog(it) }
+            MessagesGetConversationsByIdApiCmd(listOf(args.dialogId), args.awaitNetwork).execute().firstOrNull()
+                ?.also { env.getStorage().putDialog(it) }
         }
         dialog?.let { result.cached.put(it.getId(), it) }
         return result

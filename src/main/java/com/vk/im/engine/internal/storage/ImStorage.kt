@@ -67,38 +67,49 @@ class ImStorage(
         return ProfilesInfo(users.associateBy { it.getId() }, groups.associateBy { it.getId() }, emails.associateBy { it.getId() })
     }
 
-    /** Keeps these users' and groups' profiles, replacing what was stored for their ids. */
+    /**
+     * Keeps these users' and groups' profiles: writes what a server reply carries and keeps the rest
+     * as stored; an id not yet stored gets a whole row.
+     */
     fun putProfiles(profiles: ProfilesSimpleInfo) {
         for (user in profiles.users.values) {
             val status = user.getOnlineInfo() as VisibleStatus
-            db.execSQL("INSERT OR REPLACE INTO users (id, domain, sex, avatar, blocked, blocked_by_me, deactivated, verified, " +
+            db.execSQL("INSERT OR IGNORE INTO users (id, domain, sex, blocked, blocked_by_me, deactivated, verified, " +
                 "online_type, online_last_seen, online_app_id, first_name_nom, last_name_nom, first_name_acc, last_name_acc, " +
                 "first_name_gen, last_name_gen, can_call, is_service, friend_status, mobile_phone, is_closed, " +
                 "can_access_closed, sync_time_overall, sync_time_online) " +
-                "VALUES (?, ?, ?, ?, ?, 0, ?, 0, ?, ?, 0, ?, ?, ?, ?, ?, ?, 0, 0, 0, '', 0, 1, 0, 0)",
-                arrayOf<Any>(user.getId(), "id${user.getId()}", user.getSex().ordinal, user.getPhotoUrl().toByteArray(),
-                    user.isBlocked(), user.isDeleted(), status.isOnline, status.lastSeenMs,
-                    user.first(UserNameCase.NOM), user.last(UserNameCase.NOM), user.first(UserNameCase.ACC),
-                    user.last(UserNameCase.ACC), user.first(UserNameCase.GEN), user.last(UserNameCase.GEN)))
+                "VALUES (?, ?, 0, 0, 0, 0, 0, 0, 0, 0, '', '', '', '', '', '', 0, 0, 0, '', 0, 1, 0, 0)",
+                arrayOf<Any>(user.getId(), "id${user.getId()}"))
+            db.execSQL("UPDATE users SET sex = ?, avatar = ?, blocked = ?, deactivated = ?, online_type = ?, online_last_seen = ?, " +
+                "first_name_nom = ?, last_name_nom = ?, first_name_acc = ?, last_name_acc = ?, first_name_gen = ?, " +
+                "last_name_gen = ? WHERE id = ?",
+                arrayOf<Any>(user.getSex().ordinal, user.getPhotoUrl().toByteArray(), user.isBlocked(), user.isDeleted(),
+                    status.isOnline, status.lastSeenMs, user.first(UserNameCase.NOM), user.last(UserNameCase.NOM),
+                    user.first(UserNameCase.ACC), user.last(UserNameCase.ACC), user.first(UserNameCase.GEN),
+                    user.last(UserNameCase.GEN), user.getId()))
         }
         for (group in profiles.groups.values) {
-            db.execSQL("INSERT OR REPLACE INTO groups (id, title, domain, avatar, type, is_verified, can_send_msg_to_me, " +
-                "can_send_notify_to_me, sync_time, online_status, answer_minutes) VALUES (?, ?, ?, ?, 0, 0, ?, ?, 0, 0, 0)",
-                arrayOf<Any>(group.getId(), group.name(), "club${group.getId()}", group.getPhotoUrl().toByteArray(),
-                    group.isMessagesAllowed, group.isNotificationsAllowed))
+            db.execSQL("INSERT OR IGNORE INTO groups (id, title, domain, type, is_verified, can_send_msg_to_me, " +
+                "can_send_notify_to_me, sync_time, online_status, answer_minutes) VALUES (?, '', ?, 0, 0, 0, ?, 0, 0, 0)",
+                arrayOf<Any>(group.getId(), "club${group.getId()}", group.isNotificationsAllowed))
+            db.execSQL("UPDATE groups SET title = ?, avatar = ?, can_send_msg_to_me = ? WHERE id = ?",
+                arrayOf<Any>(group.name(), group.getPhotoUrl().toByteArray(), group.isMessagesAllowed, group.getId()))
         }
     }
 
-    /** Keeps a dialog as loaded, replacing what was stored for its id. */
+    /**
+     * Keeps a dialog as loaded: writes its unread count and keeps the rest as stored; a dialog not
+     * yet stored gets a whole row.
+     */
     fun putDialog(dialog: Dialog) {
-        db.execSQL("INSERT OR REPLACE INTO dialogs (id, type, read_till_in_msg_vk_id, read_till_out_msg_vk_id, last_msg_vk_id, " +
+        db.execSQL("INSERT OR IGNORE INTO dialogs (id, type, read_till_in_msg_vk_id, read_till_out_msg_vk_id, last_msg_vk_id, " +
             "count_unread, read_till_in_msg_vk_id_local, count_unread_local, push_server_is_use_sound, " +
             "push_server_disabled_until, can_send_money, can_receive_money, pinned_msg_visible, pinned_msg_exists, " +
             "bar_exists, chat_settings_exists, theme_id, keyboard_exists, msg_request_status, msg_request_inviter_type, " +
             "msg_request_inviter_id, msg_request_date, msg_request_status_desired, business_notify_info_visible, phase_id) " +
-            "VALUES (?, ?, 0, 0, 0, ?, 0, ?, 1, ?, 0, 0, 0, 0, 0, 0, '', 0, 0, 0, 0, 0, 0, 0, 0)",
-            arrayOf<Any>(dialog.getId(), dialog.peerType.ordinal, dialog.countUnread, dialog.countUnread,
-                dialog.notificationsDisabledUntil))
+            "VALUES (?, ?, 0, 0, 0, 0, 0, ?, 1, ?, 0, 0, 0, 0, 0, 0, '', 0, 0, 0, 0, 0, 0, 0, 0)",
+            arrayOf<Any>(dialog.getId(), dialog.peerType.ordinal, dialog.countUnread, dialog.notificationsDisabledUntil))
+        db.execSQL("UPDATE dialogs SET count_unread = ? WHERE id = ?", arrayOf<Any>(dialog.countUnread, dialog.getId()))
     }
 
     /** Keeps the latest state of a chat money request. */

@@ -25,28 +25,32 @@ class ApiCommandsTest {
         signIn(1)
     }
 
-    private fun conversation(peerId: Int, folder: ApiServer.Folder, vararg messages: ApiServer.Message) {
-        server.conversations[peerId] = ApiServer.Conversation(folder).apply { this.messages += messages }
+    private fun conversation(userId: Int, peerId: Int, folder: ApiServer.Folder, vararg messages: ApiServer.Message) {
+        server.conversations.getOrPut(userId) { LinkedHashMap() }[peerId] = ApiServer.Conversation(folder).apply { this.messages += messages }
     }
 
     @Test
     fun deleteConversation() {
         assertThrows(IllegalArgumentException::class.java) { MessagesDeleteConversationApiCmd(0, true) }
-        conversation(5, ApiServer.Folder.MESSAGES, ApiServer.Message(7, 5), ApiServer.Message(9, 1))
-        assertEquals(9, MessagesDeleteConversationApiCmd(5, false).b(manager))
-        assertTrue(server.conversations.getValue(5).messages.isEmpty())
-        assertEquals(0, MessagesDeleteConversationApiCmd(5, false).b(manager))
+        conversation(1, 17, ApiServer.Folder.MESSAGES, ApiServer.Message(7, 17), ApiServer.Message(9, 1))
+        signIn(3)
+        assertEquals(0, MessagesDeleteConversationApiCmd(17, false).b(manager))
+        signIn(1)
+        assertEquals(9, MessagesDeleteConversationApiCmd(17, false).b(manager))
+        assertTrue(server.conversations.getValue(1).getValue(17).messages.isEmpty())
+        assertEquals(0, MessagesDeleteConversationApiCmd(17, false).b(manager))
     }
 
     @Test
     fun countersFromUnreadState() {
-        conversation(2, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 2, unread = true))
-        conversation(3, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 3), ApiServer.Message(2, 3, unread = true))
-        conversation(4, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 1, unread = true))
-        conversation(6, ApiServer.Folder.REQUESTS, ApiServer.Message(1, 6, unread = true))
+        conversation(1, 2, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 2, unread = true))
+        conversation(1, 3, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 3), ApiServer.Message(2, 3, unread = true))
+        conversation(1, 4, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 1, unread = true))
+        conversation(1, 6, ApiServer.Folder.REQUESTS, ApiServer.Message(1, 6, unread = true))
+        conversation(4, 1, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 1, unread = true))
         assertEquals(MsgCounters(2, 1, 0), MessagesGetCountersApiCmd(false).b(manager))
         signIn(4)
-        assertEquals(MsgCounters(3, 1, 0), MessagesGetCountersApiCmd(false).b(manager))
+        assertEquals(MsgCounters(1, 0, 0), MessagesGetCountersApiCmd(false).b(manager))
 
         VKAccountManager.setCurrent(1, "not issued")
         assertEquals(MsgCounters(), MessagesGetCountersApiCmd(false).b(manager))

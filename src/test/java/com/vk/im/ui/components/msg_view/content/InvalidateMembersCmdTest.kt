@@ -45,8 +45,11 @@ class InvalidateMembersCmdTest {
         signIn(1)
         ApiServer.instance.users[1] = ApiServer.User(1, "Ann", "Smith")
         ApiServer.instance.groups[5] = ApiServer.Group(5, "Cats")
-        engine.getStorage().putProfiles(ProfilesInfo(mapOf(1 to user(1, "Ann", "Lee"), 2 to user(2, "Bob", "Roe"))))
+        engine.getStorage().putProfiles(ProfilesInfo(mapOf(1 to user(1, "Ann", "Lee"), 2 to user(2, "Bob", "Roe")),
+            mapOf(5 to Group(5, "", "Dogs", false, true))))
         assertEquals(mapOf(1 to "Ann Smith") to mapOf(5 to "Cats"), names(InvalidateMembersCmd(msg, Source.NETWORK).execute(engine)))
-        assertEquals("Ann Smith", InvalidateMembersCmd(msg, Source.CACHE).execute(engine).users.getValue(1).formatFullName(UserNameCase.NOM))
+        val stored = InvalidateMembersCmd(msg, Source.CACHE).execute(engine)
+        assertEquals(mapOf(1 to "Ann Smith", 2 to "Bob Roe") to mapOf(5 to "Cats"), names(stored))
+        assertEquals(true, stored.groups.getValue(5).isNotificationsAllowed)
     }
 }
