@@ -44,9 +44,10 @@ class ApiServer private constructor() {
 
     class Error(val code: Int, message: String) : Exception(message)
 
-    class User(val id: Int, val firstName: String, val lastName: String, val sex: Int = 0, val online: Boolean = false, val photo: String = "")
+    class User(val id: Int, val firstName: String, val lastName: String, val sex: Int = 0, val online: Boolean = false, val photo: String = "",
+        val domain: String = "id$id")
 
-    class Group(val id: Int, val name: String, val photo: String = "", val canMessage: Boolean = false)
+    class Group(val id: Int, val name: String, val photo: String = "", val canMessage: Boolean = false, val screenName: String = "club$id")
 
     /** Users and communities by id. */
     val users = LinkedHashMap<Int, User>()
@@ -101,12 +102,14 @@ class ApiServer private constructor() {
                     if ("sex" in fields) put("sex", user.sex)
                     if ("online" in fields) put("online", if (user.online) 1 else 0)
                     if ("photo_100" in fields) put("photo_100", user.photo)
+                    if ("domain" in fields) put("domain", user.domain)
                 }
             })
         }
         methods["groups.getById"] = { params ->
             JSONArray(params.ids("group_ids").mapNotNull { groups[it] }.map { group ->
                 JSONObject().put("id", group.id).put("name", group.name).put("photo_100", group.photo)
+                    .put("screen_name", group.screenName)
                     .put("can_message", if (group.canMessage) 1 else 0)
             })
         }

@@ -8,10 +8,11 @@ import com.vk.im.engine.models.users.UserSex
  * A [Profile] whose members take the fallbacks of [Profile.ProfileDefaultsKt] unless a kind of
  * profile knows better.
  */
-abstract class BaseProfile(private val id: Int, private val photoUrl: String) : Profile {
+abstract class BaseProfile(private val id: Int, private val photoUrl: String, private val domain: String = "") : Profile {
     override fun getId(): Int = id
     override fun getMemberId(): Int = id
     override fun getPhotoUrl(): String = photoUrl
+    override fun getDomain(): String = domain
     override fun isHidden() = Profile.ProfileDefaultsKt.isHidden(this)
     override fun isDeleted() = Profile.ProfileDefaultsKt.isDeleted(this)
     override fun getSex(): UserSex = Profile.ProfileDefaultsKt.getSex(this)

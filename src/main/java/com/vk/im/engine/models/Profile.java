@@ -110,6 +110,9 @@ public interface Profile extends WithId {
 
     String getPhotoUrl();
 
+    /** The short address, such as "id1", by which a mention names the profile. */
+    String getDomain();
+
     boolean isHidden();
 
     boolean isDeleted();

@@ -23,14 +23,14 @@ public final class MentionNameFormatter {
     }
 
     /**
-     * A null profile yields an empty string. A non-blank getPhotoUrl value gets an "@" prefix;
+     * A null profile yields an empty string. A non-blank getDomain value gets an "@" prefix;
      * otherwise the nominative full name is used.
      */
     private final String formatProfile(Profile profile) {
         if (profile == null) {
             return emptyName();
         }
-        return !StringsKt.isBlank(profile.getPhotoUrl()) ? "@" + profile.getPhotoUrl() : profile.formatFullName(UserNameCase.NOM);
+        return !StringsKt.isBlank(profile.getDomain()) ? "@" + profile.getDomain() : profile.formatFullName(UserNameCase.NOM);
     }
 
     public final String formatMember(Member member, ProfilesInfo profilesInfo) {

@@ -96,8 +96,8 @@ class FormattersTest {
 
     @Test
     fun mentionName() {
-        fun user(id: Int, address: String) = User(id, address, mapOf(UserNameCase.NOM to "Ann"), mapOf(UserNameCase.NOM to "Lee"),
-            UserSex.FEMALE, false, false, VisibleStatus.DEFAULT)
+        fun user(id: Int, address: String) = User(id, "https://photos/$id.jpg", mapOf(UserNameCase.NOM to "Ann"),
+            mapOf(UserNameCase.NOM to "Lee"), UserSex.FEMALE, false, false, VisibleStatus.DEFAULT, address)
         val profiles = ProfilesInfo(users = mapOf(1 to user(1, "ann"), 2 to user(2, " ")))
         val formatter = MentionNameFormatter.INSTANCE
         assertEquals("@ann", formatter.formatMember(Member(MemberType.USER, 1), profiles))

@@ -49,17 +49,17 @@ class ImStorage(
     /** The stored profiles of [ids]; ids with no stored profile are left out. */
     fun getProfiles(ids: ProfilesIds1): ProfilesInfo {
         val users = query("SELECT id, avatar, first_name_nom, last_name_nom, first_name_gen, last_name_gen, " +
-            "first_name_acc, last_name_acc, sex, deactivated, blocked, online_type, online_last_seen " +
+            "first_name_acc, last_name_acc, sex, deactivated, blocked, online_type, online_last_seen, domain " +
             "FROM users WHERE id IN ${inList(ids.userIds)}", ids.userIds.toList()) { c ->
             User(c.getInt(0), c.getBlob(1)?.let { String(it) }.orEmpty(),
                 mapOf(UserNameCase.NOM to c.getString(2), UserNameCase.GEN to c.getString(4), UserNameCase.ACC to c.getString(6)),
                 mapOf(UserNameCase.NOM to c.getString(3), UserNameCase.GEN to c.getString(5), UserNameCase.ACC to c.getString(7)),
                 UserSex.values().getOrElse(c.getInt(8)) { UserSex.UNKNOWN }, c.getInt(9) != 0, c.getInt(10) != 0,
-                VisibleStatus(c.getInt(11) != 0, c.getLong(12)))
+                VisibleStatus(c.getInt(11) != 0, c.getLong(12)), c.getString(13))
         }
-        val groups = query("SELECT id, avatar, title, can_send_msg_to_me, can_send_notify_to_me FROM groups " +
+        val groups = query("SELECT id, avatar, title, can_send_msg_to_me, can_send_notify_to_me, domain FROM groups " +
             "WHERE id IN ${inList(ids.groupIds)}", ids.groupIds.toList()) { c ->
-            Group(c.getInt(0), c.getBlob(1)?.let { String(it) }.orEmpty(), c.getString(2), c.getInt(3) != 0, c.getInt(4) != 0)
+            Group(c.getInt(0), c.getBlob(1)?.let { String(it) }.orEmpty(), c.getString(2), c.getInt(3) != 0, c.getInt(4) != 0, c.getString(5))
         }
         val emails = query("SELECT id, email FROM emails WHERE id IN ${inList(ids.emailIds)}", ids.emailIds.toList()) { c ->
             Email(c.getInt(0), c.getString(1))
@@ -82,18 +82,18 @@ class ImStorage(
                 arrayOf<Any>(user.getId(), "id${user.getId()}"))
             db.execSQL("UPDATE users SET sex = ?, avatar = ?, blocked = ?, deactivated = ?, online_type = ?, online_last_seen = ?, " +
                 "first_name_nom = ?, last_name_nom = ?, first_name_acc = ?, last_name_acc = ?, first_name_gen = ?, " +
-                "last_name_gen = ? WHERE id = ?",
+                "last_name_gen = ?, domain = ? WHERE id = ?",
                 arrayOf<Any>(user.getSex().ordinal, user.getPhotoUrl().toByteArray(), user.isBlocked(), user.isDeleted(),
                     status.isOnline, status.lastSeenMs, user.first(UserNameCase.NOM), user.last(UserNameCase.NOM),
                     user.first(UserNameCase.ACC), user.last(UserNameCase.ACC), user.first(UserNameCase.GEN),
-                    user.last(UserNameCase.GEN), user.getId()))
+                    user.last(UserNameCase.GEN), user.getDomain(), user.getId()))
         }
         for (group in profiles.groups.values) {
             db.execSQL("INSERT OR IGNORE INTO groups (id, title, domain, type, is_verified, can_send_msg_to_me, " +
                 "can_send_notify_to_me, sync_time, online_status, answer_minutes) VALUES (?, '', ?, 0, 0, 0, ?, 0, 0, 0)",
                 arrayOf<Any>(group.getId(), "club${group.getId()}", group.isNotificationsAllowed))
-            db.execSQL("UPDATE groups SET title = ?, avatar = ?, can_send_msg_to_me = ? WHERE id = ?",
-                arrayOf<Any>(group.name(), group.getPhotoUrl().toByteArray(), group.isMessagesAllowed, group.getId()))
+            db.execSQL("UPDATE groups SET title = ?, avatar = ?, can_send_msg_to_me = ?, domain = ? WHERE id = ?",
+                arrayOf<Any>(group.name(), group.getPhotoUrl().toByteArray(), group.isMessagesAllowed, group.getDomain(), group.getId()))
         }
     }
 

@@ -11,8 +11,9 @@ class Group(
     photoUrl: String,
     private val title: String,
     val isMessagesAllowed: Boolean = false,
-    val isNotificationsAllowed: Boolean = false
-) : BaseProfile(id, photoUrl) {
+    val isNotificationsAllowed: Boolean = false,
+    domain: String = ""
+) : BaseProfile(id, photoUrl, domain) {
     override fun name() = title
     override fun getMemberType() = MemberType.GROUP
 }

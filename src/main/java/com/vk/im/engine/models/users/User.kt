@@ -16,8 +16,9 @@ class User(
     private val sex: UserSex,
     private val deactivated: Boolean,
     private val blocked: Boolean,
-    private val status: VisibleStatus
-) : BaseProfile(id, photoUrl) {
+    private val status: VisibleStatus,
+    domain: String = ""
+) : BaseProfile(id, photoUrl, domain) {
     internal fun first(nameCase: UserNameCase) = firstNames[nameCase] ?: firstNames.getValue(UserNameCase.NOM)
     internal fun last(nameCase: UserNameCase) = lastNames[nameCase] ?: lastNames.getValue(UserNameCase.NOM)
 

@@ -28,8 +28,10 @@ class VisibleMsgsUpdater(val engine: ImEngine, d: CompositeDisposable) {
      */
     private val visibilitySubject = PublishSubject.create<Boolean>()
     /**
-     * Non-null only while a notify request is in flight.
+     * Non-null only while a notify request is in flight: set on subscribe, so before the request
+     * can complete and clear it.
      */
+    @Volatile
     private var pendingDisposable: Disposable? = null
 
     init {
@@ -48,8 +50,9 @@ class VisibleMsgsUpdater(val engine: ImEngine, d: CompositeDisposable) {
                         map[it.uniqueKey] = it
                     }
                     val list = map.values
-                    pendingDisposable = engine.submitSingleAsync(this, NotifyContentVisibleViaBgCmd(msgs = list))
+                    engine.submitSingleAsync(this, NotifyContentVisibleViaBgCmd(msgs = list))
                             .ignoreElement()
+                            .doOnSubscribe { pendingDisposable = it }
                             .doFinally(Action {
                                 // Cleared before the next trigger, so enqueueMsgs sees no active
                                 // request and can trigger on its own again.

@@ -123,6 +123,7 @@ class RelatedProfilesFinderTest {
         val profile = object : Profile {
             override fun name() = "Ann Lee"
             override fun getPhotoUrl() = ""
+            override fun getDomain() = ""
             override fun isHidden() = Profile.ProfileDefaultsKt.isHidden(this)
             override fun isDeleted() = Profile.ProfileDefaultsKt.isDeleted(this)
             override fun getSex() = Profile.ProfileDefaultsKt.getSex(this)

@@ -16,7 +16,8 @@ class GroupsGetByIdApiCmd(groupIds: Collection<Int>) : ApiRequest<List<Group>>("
         val items = reply.getJSONArray("response")
         return List(items.length()) {
             val item = items.getJSONObject(it)
-            Group(item.getInt("id"), item.optString("photo_100"), item.getString("name"), item.optInt("can_message") == 1)
+            Group(item.getInt("id"), item.optString("photo_100"), item.getString("name"), item.optInt("can_message") == 1,
+                domain = item.optString("screen_name"))
         }
     }
 }

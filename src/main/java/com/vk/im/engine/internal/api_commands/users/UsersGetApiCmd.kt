@@ -13,7 +13,7 @@ import org.json.JSONObject
 class UsersGetApiCmd(userIds: Collection<Int>) : ApiRequest<List<User>>("users.get") {
     init {
         param("user_ids", userIds.joinToString(","))
-        param("fields", "sex,online,photo_100")
+        param("fields", "sex,online,photo_100,domain")
     }
 
     override fun parse(reply: JSONObject): List<User> {
@@ -23,7 +23,7 @@ class UsersGetApiCmd(userIds: Collection<Int>) : ApiRequest<List<User>>("users.g
             User(item.getInt("id"), item.optString("photo_100"),
                 mapOf(UserNameCase.NOM to item.getString("first_name")), mapOf(UserNameCase.NOM to item.getString("last_name")),
                 UserSex.values().getOrElse(item.optInt("sex")) { UserSex.UNKNOWN }, item.has("deactivated"),
-                item.optInt("blacklisted") == 1, VisibleStatus(item.optInt("online") == 1))
+                item.optInt("blacklisted") == 1, VisibleStatus(item.optInt("online") == 1), item.optString("domain"))
         }
     }
 }

@@ -5,6 +5,8 @@ import apiserver.signIn
 import com.vk.dto.user.VisibleStatus
 import com.vk.im.engine.ImConfig
 import com.vk.im.engine.ImEngine
+import com.vk.im.engine.models.Member
+import com.vk.im.engine.models.MemberType
 import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.Source
 import com.vk.im.engine.models.attaches.AttachArticle
@@ -14,6 +16,7 @@ import com.vk.im.engine.models.messages.MsgFromUser
 import com.vk.im.engine.models.users.User
 import com.vk.im.engine.models.users.UserNameCase
 import com.vk.im.engine.models.users.UserSex
+import com.vk.im.ui.formatters.MentionNameFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +46,7 @@ class InvalidateMembersCmdTest {
     @Test
     fun refreshesProfilesFromTheServer() {
         signIn(1)
-        ApiServer.instance.users[1] = ApiServer.User(1, "Ann", "Smith")
+        ApiServer.instance.users[1] = ApiServer.User(1, "Ann", "Smith", photo = "https://photos/1.jpg", domain = "ann.smith")
         ApiServer.instance.groups[5] = ApiServer.Group(5, "Cats")
         engine.getStorage().putProfiles(ProfilesInfo(mapOf(1 to user(1, "Ann", "Lee"), 2 to user(2, "Bob", "Roe")),
             mapOf(5 to Group(5, "", "Dogs", false, true))))
@@ -51,5 +54,7 @@ class InvalidateMembersCmdTest {
         val stored = InvalidateMembersCmd(msg, Source.CACHE).execute(engine)
         assertEquals(mapOf(1 to "Ann Smith", 2 to "Bob Roe") to mapOf(5 to "Cats"), names(stored))
         assertEquals(true, stored.groups.getValue(5).isNotificationsAllowed)
+        assertEquals(listOf("@ann.smith", "@club5"), listOf(Member(MemberType.USER, 1), Member(MemberType.GROUP, 5))
+            .map { MentionNameFormatter.INSTANCE.formatMember(it, stored) })
     }
 }
