@@ -7,10 +7,8 @@ import android.content.SharedPreferences
  * (kept in [preferences]).
  */
 class TabbedMusicModel(private val preferences: SharedPreferences, ownerId: Int, artistId: String?) {
-    /** Told when the tab colours must be read again. */
-    interface Callback {
-        fun updateTabColors()
-    }
+    /** The screen that shows the model. */
+    interface Callback
 
     /** The user's music, or with [artistId] that artist's tracks. */
     val musicModel = MusicModel(ownerId, artistId)

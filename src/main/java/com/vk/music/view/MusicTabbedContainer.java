@@ -177,7 +177,7 @@ public final class MusicTabbedContainer extends CoordinatorLayout implements Tab
             }
         });
 
-        updateTabColors();
+        applyTheme();
 
         placeholderAdapter = MusicSingleItemAdapter.Companion.create(this::createPlaceholderHolder, null);
         final MusicEmptyPlaceholderHolder.Config placeholderStyle = MusicEmptyPlaceholderHolder.DEFAULT_CONFIG;
@@ -244,7 +244,7 @@ public final class MusicTabbedContainer extends CoordinatorLayout implements Tab
                 ContextExtKt.resolveColor(getContext(), R.attr.text_subhead),
                 ContextExtKt.resolveColor(getContext(), R.attr.header_tint)));
         // -1 is opaque white as an ARGB int and replaces the state list set just above.
-        // updateTabColors, called after the tabs exist, sets a state list again when Milkshake is
+        // applyTheme, called after the tabs exist, sets a state list again when Milkshake is
         // enabled.
         textView.setTextColor(-1);
         textView.setGravity(Gravity.CENTER);
@@ -290,7 +290,7 @@ public final class MusicTabbedContainer extends CoordinatorLayout implements Tab
     }
 
     @Override
-    public void updateTabColors() {
+    public void applyTheme() {
         // Colors change only under Milkshake. The loop returns instead of skipping, so it stops at
         // the first tab with no tab object or no custom view.
         if (MilkshakeHelper.isEnabled()) {

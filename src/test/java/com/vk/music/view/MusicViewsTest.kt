@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.vk.core.ui.themes.MilkshakeHelper
+import com.vk.core.ui.themes.Themable
 import com.vk.dto.music.MusicTrack
 import com.vk.dto.music.Playlist
 import com.vk.dto.music.PlaylistOwner1
@@ -87,7 +88,11 @@ class MusicViewsTest {
         assertEquals(1, pager.currentItem)
         assertEquals(1, app.getSharedPreferences("music", 0).getInt("music_selected_page", 0))
 
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView as TextView }
+        assertFalse(titles[0].textColors.isStateful)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(MilkshakeHelper.KEY_ENABLED, true).commit()
+        (root as Themable).applyTheme()
+        assertTrue(titles.all { it.textColors.isStateful })
         val (_, restored) = openMusic()
         assertEquals(1, (restored as ViewPager).currentItem)
         assertEquals(View.VISIBLE, (restored.parent as View).findViewById<View>(R.id.searchContainer).visibility)
