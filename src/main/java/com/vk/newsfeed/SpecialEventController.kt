@@ -38,8 +38,8 @@ object SpecialEventController {
     private val requestInFlight = AtomicBoolean(false)
 
     /**
-     * Set only by requestRefresh. Cleared when events are missing or empty, which stops every
-     * pending reschedule.
+     * Set only by requestRefresh. Cleared when events are missing or empty, or the cache cannot be
+     * read, which stops every pending reschedule.
      */
     private val refreshPending = AtomicBoolean(false)
 
@@ -74,6 +74,7 @@ object SpecialEventController {
     private object RefreshErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             L.error(t.message.toString())
+            refreshPending.set(false)
         }
     }
 
@@ -174,6 +175,7 @@ object SpecialEventController {
     private object FetchErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             L.error(t.message.toString())
+            refreshPending.set(false)
         }
     }
 

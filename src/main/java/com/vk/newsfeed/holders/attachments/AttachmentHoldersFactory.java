@@ -44,7 +44,7 @@ public final class AttachmentHoldersFactory {
    static {
       INSTANCE = new AttachmentHoldersFactory();
       playerModel = Music.MusicProvider.INSTANCE.getPlayerProvider().getPlayerModel();
-      playlistModel = ((Music.PlaylistProvider) null).createPlaylistModel();
+      playlistModel = Music.PlaylistProvider.createPlaylistModel();
       statsTracker = Music.MusicProvider.INSTANCE.getStatsTracker();
    }
 

@@ -71,7 +71,7 @@ class FloatingSuggestPresenter(private val view: FloatingSuggestView, private va
             return
         }
 
-        setIsVisible(true)
+        setIsVisible(shouldShowFloat)
 
         suggest.image?.url.let { url ->
             view.setImage(url, suggest.image?.let { it.isRound } ?: let { false })
