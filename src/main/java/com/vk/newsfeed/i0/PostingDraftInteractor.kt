@@ -12,7 +12,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -25,13 +25,13 @@ object PostingDraftInteractor {
 
     fun getLastDraftId(): Single<Long> = draftStorage
         .getLastDraftId(VKAccountManager.current().uid)
-        .observeOn(AndroidSchedulers.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .doOnError(LoadLastDraftIdErrorHandler.instance)
 
     fun getDraft(draftId: Long): Single<PostingDraft> = draftStorage
         .getDraft(draftId)
-        .observeOn(AndroidSchedulers.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .doOnError(LoadDraftErrorHandler.instance)
 
@@ -41,7 +41,7 @@ object PostingDraftInteractor {
         val userId = VKAccountManager.current().uid
         return draftStorage.getLastDraftId(userId)
                 .flatMap(DraftSaveMapper(userId, draft))
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(DraftFlagFunction(replace))
                 .doOnError(SaveDraftErrorHandler.instance)
@@ -62,7 +62,7 @@ object PostingDraftInteractor {
     fun removeDraft(draftId: Long) {
         draftStorage
                 .removeDraft(draftId)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(DraftRemovedNotifier.instance)
                 .doOnError(RemoveDraftErrorHandler.instance)

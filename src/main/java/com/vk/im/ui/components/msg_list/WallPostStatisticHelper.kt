@@ -13,7 +13,7 @@ import com.vk.im.ui.ImUiModuleProvider
 import com.vk.im.ui.components.viewcontrollers.msg_list.MsgListVc
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * A singleton, so all timers and viewed marks are shared by every message list in the process.
@@ -54,7 +54,7 @@ object WallPostStatisticHelper {
         // the command finishes therefore don't submit it again.
         engine.submitSingle(this, UpdateAttachWallViewedStatusCmd(attach, true))
                 .subscribeOn(ImExecutors.backgroundScheduler())
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ViewedStatusConsumer(attach))
                 .subscribe()
         // Report the show
