@@ -10,7 +10,7 @@ MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # Packages the code takes an R from besides the manifest's own.
 EXTRA_PACKAGES = ["com.vk.im.ui", "com.vk.music.m", "common.ui.theme", "com.vk.medianative",
-                  "com.vk.music.fragment", "com.vk.music.playlist.modern.holders.header"]
+                  "com.vk.music.fragment", "com.vk.music.playlist.modern.holders.header", "b.h.l.a"]
 
 
 def manifest_package(text):

@@ -21,13 +21,13 @@ class ActionVh(private val rootView: View, private val style: ActionStyle) : Rec
         fun create(inflater: LayoutInflater, parent: ViewGroup, style: ActionStyle): ActionVh {
             // Passing false for attachToRoot leaves attaching to the RecyclerView, while the
             // parent still supplies layout params.
-            val view = inflater.inflate(R.vklib_actionslistview_entry, parent, false)
+            val view = inflater.inflate(R.layout.vklib_actionslistview_entry, parent, false)
             return ActionVh(view, style)
         }
     }
 
-    private val iconView: ImageView = rootView.findViewById(ResourceIds.icon)
-    private val labelView: TextView = rootView.findViewById(ResourceIds.label)
+    private val iconView: ImageView = rootView.findViewById(R.id.icon)
+    private val labelView: TextView = rootView.findViewById(R.id.label)
 
     private var currentAction: Action? = null
     private var clickListener: ActionClickListener? = null

@@ -8,7 +8,7 @@ import com.vk.audiomsg.player.AudioMsgTrack;
 import com.vk.audiomsg.player.Source;
 import com.vk.audiomsg.player.utils.BaseAudioMsgPlayerListener;
 import com.vk.core.util.ContextExtKt;
-import com.vk.im.ui.StringResources;
+import com.vk.im.ui.R;
 
 /**
  * Shows one toast for every track error. Repeated errors give repeated toasts, and the error
@@ -31,6 +31,6 @@ public final class ShowToastOnTrackErrorPlugin extends BaseAudioMsgPlayerListene
 
     @Override
     public void onTrackError(AudioMsgPlayer audioMsgPlayer, Source source, AudioMsgTrack audioMsgTrack, Throwable error) {
-        ContextExtKt.showToast(this.context, StringResources.vkim_audio_msg_player_error, 0, 2, null);
+        ContextExtKt.showToast(this.context, R.string.vkim_audio_msg_player_error, 0, 2, null);
     }
 }
