@@ -35,8 +35,8 @@ public final class MentionNameFormatter {
 
     public final String formatMember(Member member, ProfilesInfo profilesInfo) {
         MemberType type = member.getType();
-        // The first member type has no profile to mention
-        if (f.$EnumSwitchMapping$0[type.ordinal()] != 1) {
+        // An unknown member has no profile to mention
+        if (type != MemberType.UNKNOWN) {
             // Every other type is looked up in profilesInfo.
             return formatProfile(profilesInfo.getMemberProfile(member));
         }
