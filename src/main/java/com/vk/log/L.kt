@@ -13,7 +13,7 @@ object L {
     }
 
     /** Logs a debug message. */
-    fun a(message: String) {
+    fun d(message: String) {
         Log.d(TAG, message)
     }
 }

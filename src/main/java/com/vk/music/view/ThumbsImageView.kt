@@ -18,12 +18,12 @@ import com.vk.core.util.getTintedDrawable
  * else stays on the empty placeholder (a drawable, or a colour).
  */
 class ThumbsImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
-    /** How the image appears: [a] sets the fade-in time in ms. */
+    /** How the image appears: [setFadeDuration] sets the fade-in time in ms. */
     class Hierarchy {
         var fadeDurationMs = 0
             private set
 
-        fun a(fadeDurationMs: Int) {
+        fun setFadeDuration(fadeDurationMs: Int) {
             this.fadeDurationMs = fadeDurationMs
         }
     }

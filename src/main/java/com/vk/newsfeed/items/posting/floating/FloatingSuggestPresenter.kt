@@ -55,7 +55,7 @@ class FloatingSuggestPresenter(private val view: FloatingSuggestView, private va
         if (dismissed) {
             return
         }
-        L.a("SWIPED!!!")
+        L.d("SWIPED!!!")
         // Must run before setSuggest(null): sendSuggestAction reads the current suggest id, and
         // after clearing it would send 0.
         sendSuggestAction("swipe")

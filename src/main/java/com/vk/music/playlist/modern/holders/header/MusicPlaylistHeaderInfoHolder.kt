@@ -36,7 +36,7 @@ class MusicPlaylistHeaderInfoHolder(
     private val foregroundImage: ThumbsImageView = view.findView(R.id.cover) {
         it.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         it.setOutlineProvider(cornerRadius)
-        it.hierarchy.a(150)
+        it.hierarchy.setFadeDuration(150)
     }
 
     /**
@@ -47,7 +47,7 @@ class MusicPlaylistHeaderInfoHolder(
         image.setPostProcessorForSingle(blurTransform)
         image.setEmptyColor(emptyColor)
         image.setBackground(backgroundColor)
-        image.hierarchy.a(0)
+        image.hierarchy.setFadeDuration(0)
         // Links the background to the foreground view.
         image.setDependsOn(foregroundImage)
     }
