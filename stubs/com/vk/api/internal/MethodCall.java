@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the API client SDK: one API method with its arguments. {@link a} builds it.
+ * Stand-in for the API client SDK: one API method with its arguments. {@link Builder} builds it.
  */
 public final class MethodCall {
     private final String method;
@@ -30,30 +30,31 @@ public final class MethodCall {
     }
 
     /**
-     * The builder: {@code a(method)}, {@code a(name, value)} for each argument, {@code b(awaitNetwork)}
-     * (wait for the server rather than fail while it can't be reached), {@code a()} builds.
+     * The builder: {@code method(name)}, {@code arg(name, value)} for each argument,
+     * {@code awaitNetwork(await)} (wait for the server rather than fail while it can't be reached),
+     * {@code build()}.
      */
-    public static final class a {
+    public static final class Builder {
         private String method;
         private final Map<String, String> args = new LinkedHashMap<>();
         private boolean awaitNetwork;
 
-        public a a(String method) {
+        public Builder method(String method) {
             this.method = method;
             return this;
         }
 
-        public a a(String name, Object value) {
+        public Builder arg(String name, Object value) {
             args.put(name, String.valueOf(value));
             return this;
         }
 
-        public a b(boolean awaitNetwork) {
+        public Builder awaitNetwork(boolean awaitNetwork) {
             this.awaitNetwork = awaitNetwork;
             return this;
         }
 
-        public MethodCall a() {
+        public MethodCall build() {
             return new MethodCall(method, new LinkedHashMap<>(args), awaitNetwork);
         }
     }

@@ -11,9 +11,9 @@ import com.vtosters.lite.auth.VKAccountManager
  */
 class VKApiManager {
 
-    fun <T> b(call: MethodCall, parser: VKApiResponseParser<T>): T {
+    fun <T> execute(call: MethodCall, parser: VKApiResponseParser<T>): T {
         val token = VKAccountManager.getCurrent().accessToken
         val args = if (token == null) call.args else call.args + ("access_token" to token)
-        return parser.a(ApiServer.instance.call(call.method, args, call.awaitNetwork))
+        return parser.parse(ApiServer.instance.call(call.method, args, call.awaitNetwork))
     }
 }

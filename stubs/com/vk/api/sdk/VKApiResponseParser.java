@@ -6,5 +6,5 @@ import org.json.JSONException;
  * Stand-in for the API client SDK: turns a reply's text into a result.
  */
 public interface VKApiResponseParser<T> {
-    T a(String responseJsonString) throws JSONException;
+    T parse(String responseJsonString) throws JSONException;
 }

@@ -6,5 +6,5 @@ import com.vk.api.sdk.VKApiManager;
  * Stand-in for the API client SDK: a command that runs its calls through a manager.
  */
 public abstract class ApiCommand<T> {
-    protected abstract T b(VKApiManager manager);
+    protected abstract T onExecute(VKApiManager manager);
 }

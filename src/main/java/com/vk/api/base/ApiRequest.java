@@ -20,19 +20,19 @@ public abstract class ApiRequest<T> extends ApiCommand<T> {
     /** The manager every request runs through. */
     public static VKApiManager manager = new VKApiManager();
 
-    private final MethodCall.a call = new MethodCall.a();
+    private final MethodCall.Builder call = new MethodCall.Builder();
 
     protected ApiRequest(String method) {
-        call.a(method);
+        call.method(method);
     }
 
     protected final void param(String name, Object value) {
-        call.a(name, value);
+        call.arg(name, value);
     }
 
     /** Whether the call waits for the server while it can't be reached, rather than fail. */
     protected final void awaitNetwork(boolean await) {
-        call.b(await);
+        call.awaitNetwork(await);
     }
 
     /**
@@ -41,8 +41,8 @@ public abstract class ApiRequest<T> extends ApiCommand<T> {
     protected abstract T parse(JSONObject reply) throws JSONException;
 
     @Override
-    protected T b(VKApiManager manager) {
-        return manager.b(call.a(), json -> {
+    protected T onExecute(VKApiManager manager) {
+        return manager.execute(call.build(), json -> {
             try {
                 JSONObject reply = new JSONObject(json);
                 JSONObject error = reply.optJSONObject("error");
@@ -58,7 +58,7 @@ public abstract class ApiRequest<T> extends ApiCommand<T> {
 
     /** Runs the request at once on the calling thread, through {@link #manager}. */
     public final T execute() {
-        return b(manager);
+        return onExecute(manager);
     }
 
     /** The result, delivered on the main thread. */

@@ -27,19 +27,19 @@ public final class MessagesDeleteConversationApiCmd extends ApiCommand<Integer> 
 
     /** @return LastDeletedId */
     @Override @SuppressWarnings("NullableProblems")
-    protected Integer b(VKApiManager manager) {
-        MethodCall.a call = new MethodCall.a();
-        call.a("messages.deleteConversation");
-        call.a("peer_id", peerId);
-        call.a("api_version", "5.119");
-        call.b(forAll);
-        return manager.b(call.a(), new LastDeletedIdParser());
+    protected Integer onExecute(VKApiManager manager) {
+        MethodCall.Builder call = new MethodCall.Builder();
+        call.method("messages.deleteConversation");
+        call.arg("peer_id", peerId);
+        call.arg("api_version", "5.119");
+        call.awaitNetwork(forAll);
+        return manager.execute(call.build(), new LastDeletedIdParser());
     }
 
     private static final class LastDeletedIdParser implements VKApiResponseParser<Integer> {
 
         @Override
-        public Integer a(String responseJsonString) throws JSONException {
+        public Integer parse(String responseJsonString) throws JSONException {
             // A missing "response" object makes getJSONObject throw JSONException, which is not
             // wrapped here.
             JSONObject response = new JSONObject(responseJsonString).getJSONObject("response");

@@ -22,13 +22,13 @@ public final class MessagesGetCountersApiCmd extends ApiCommand<MsgCounters> {
     }
 
     @Override @SuppressWarnings("NullableProblems")
-    protected MsgCounters b(VKApiManager manager) {
-        MethodCall.a call = new MethodCall.a();
-        call.a("account.getCounters");
+    protected MsgCounters onExecute(VKApiManager manager) {
+        MethodCall.Builder call = new MethodCall.Builder();
+        call.method("account.getCounters");
         // One comma-separated filter requests all three counter groups in a single call.
-        call.a("filter", "messages,message_requests,business_notify");
-        call.b(extended);
-        return manager.b(call.a(), CountersParser.INSTANCE);
+        call.arg("filter", "messages,message_requests,business_notify");
+        call.awaitNetwork(extended);
+        return manager.execute(call.build(), CountersParser.INSTANCE);
     }
 
     private static final class CountersParser implements VKApiResponseParser<MsgCounters> {
@@ -38,7 +38,7 @@ public final class MessagesGetCountersApiCmd extends ApiCommand<MsgCounters> {
         private static final CountersParser INSTANCE = new CountersParser();
 
         @Override
-        public MsgCounters a(String responseJsonString) {
+        public MsgCounters parse(String responseJsonString) {
             try {
                 JSONObject responseJsonObject = new JSONObject(responseJsonString);
                 JSONObject jsonObject = responseJsonObject.optJSONObject("response");

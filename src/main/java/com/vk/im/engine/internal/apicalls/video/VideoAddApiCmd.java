@@ -22,13 +22,13 @@ public final class VideoAddApiCmd extends ApiCommand<Boolean> {
     }
 
     @Override
-    protected Boolean b(VKApiManager manager) {
-        MethodCall.a call = new MethodCall.a();
-        call.a("video.add");
-        call.a("video_id", videoId);
-        call.a("owner_id", ownerId);
-        call.b(extended);
-        return manager.b(call.a(), BooleanResponseParser.INSTANCE);
+    protected Boolean onExecute(VKApiManager manager) {
+        MethodCall.Builder call = new MethodCall.Builder();
+        call.method("video.add");
+        call.arg("video_id", videoId);
+        call.arg("owner_id", ownerId);
+        call.awaitNetwork(extended);
+        return manager.execute(call.build(), BooleanResponseParser.INSTANCE);
     }
 
     private static final class BooleanResponseParser implements VKApiResponseParser<Boolean> {
@@ -36,7 +36,7 @@ public final class VideoAddApiCmd extends ApiCommand<Boolean> {
         private static final BooleanResponseParser INSTANCE = new BooleanResponseParser();
 
         @Override
-        public Boolean a(String responseJsonString) {
+        public Boolean parse(String responseJsonString) {
             // JSONException can only come from text that is not a JSON object, and is rethrown as
             // VKApiIllegalResponseException.
             try {

@@ -34,11 +34,11 @@ class ApiCommandsTest {
         assertThrows(IllegalArgumentException::class.java) { MessagesDeleteConversationApiCmd(0, true) }
         conversation(1, 17, ApiServer.Folder.MESSAGES, ApiServer.Message(7, 17), ApiServer.Message(9, 1))
         signIn(3)
-        assertEquals(0, MessagesDeleteConversationApiCmd(17, false).b(manager))
+        assertEquals(0, MessagesDeleteConversationApiCmd(17, false).onExecute(manager))
         signIn(1)
-        assertEquals(9, MessagesDeleteConversationApiCmd(17, false).b(manager))
+        assertEquals(9, MessagesDeleteConversationApiCmd(17, false).onExecute(manager))
         assertTrue(server.conversations.getValue(1).getValue(17).messages.isEmpty())
-        assertEquals(0, MessagesDeleteConversationApiCmd(17, false).b(manager))
+        assertEquals(0, MessagesDeleteConversationApiCmd(17, false).onExecute(manager))
     }
 
     @Test
@@ -48,17 +48,17 @@ class ApiCommandsTest {
         conversation(1, 4, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 1, unread = true))
         conversation(1, 6, ApiServer.Folder.REQUESTS, ApiServer.Message(1, 6, unread = true))
         conversation(4, 1, ApiServer.Folder.MESSAGES, ApiServer.Message(1, 1, unread = true))
-        assertEquals(MsgCounters(2, 1, 0), MessagesGetCountersApiCmd(false).b(manager))
+        assertEquals(MsgCounters(2, 1, 0), MessagesGetCountersApiCmd(false).onExecute(manager))
         signIn(4)
-        assertEquals(MsgCounters(1, 0, 0), MessagesGetCountersApiCmd(false).b(manager))
+        assertEquals(MsgCounters(1, 0, 0), MessagesGetCountersApiCmd(false).onExecute(manager))
 
         VKAccountManager.setCurrent(1, "not issued")
-        assertEquals(MsgCounters(), MessagesGetCountersApiCmd(false).b(manager))
+        assertEquals(MsgCounters(), MessagesGetCountersApiCmd(false).onExecute(manager))
         VKAccountManager.setCurrent(0, null)
-        assertEquals(MsgCounters(), MessagesGetCountersApiCmd(false).b(manager))
+        assertEquals(MsgCounters(), MessagesGetCountersApiCmd(false).onExecute(manager))
         server.overloaded = true
         try {
-            assertThrows(VKApiIllegalResponseException::class.java) { MessagesGetCountersApiCmd(true).b(manager) }
+            assertThrows(VKApiIllegalResponseException::class.java) { MessagesGetCountersApiCmd(true).onExecute(manager) }
         } finally {
             server.overloaded = false
         }

@@ -19,9 +19,9 @@ class VideoAddApiCmdTest {
     fun addVideo() {
         signIn(31)
         server.videos += -10 to 5
-        assertTrue(VideoAddApiCmd(5, -10, false).b(manager))
+        assertTrue(VideoAddApiCmd(5, -10, false).onExecute(manager))
         assertEquals(listOf(-10 to 5), server.userVideos[31])
-        assertFalse(VideoAddApiCmd(5, -10, false).b(manager))
-        assertFalse(VideoAddApiCmd(6, -10, false).b(manager))
+        assertFalse(VideoAddApiCmd(5, -10, false).onExecute(manager))
+        assertFalse(VideoAddApiCmd(6, -10, false).onExecute(manager))
     }
 }
