@@ -14,7 +14,7 @@ public class Playlist {
     public int ownerId;
     public String title;
     public String artistName;
-    public PlaylistOwner1 owner;
+    public PlaylistOwner owner;
     public Thumb thumb;
     public List<Thumb> thumbs;
     public String description;

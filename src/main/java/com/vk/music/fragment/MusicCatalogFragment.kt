@@ -24,7 +24,7 @@ import com.vk.core.ui.tracking.UiTrackingScreen
 import com.vk.core.util.AppContextHolder
 import com.vk.music.catalog.MusicCatalogConfiguration
 import com.vk.music.k.MusicSuggestionModel
-import com.vk.music.k.MusicSuggestionModelImpl1
+import com.vk.music.k.MusicSuggestionModelImpl
 import com.vk.music.logger.MusicLogger
 import com.vk.music.view.SmallPlayerHelper
 import com.vk.navigation.NavigatorKeys
@@ -49,7 +49,7 @@ class MusicCatalogFragment : CatalogFragment(), FragmentWithMiniAudioPlayer, Cat
     /**
      * Uses the same private "music_search" preferences file as MusicDiscoverSearchCatalogFragment.
      */
-    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl1(
+    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl(
             AppContextHolder.context.getSharedPreferences(
                     "music_search",
                     Context.MODE_PRIVATE))

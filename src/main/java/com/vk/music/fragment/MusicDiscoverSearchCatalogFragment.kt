@@ -27,7 +27,7 @@ import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.util.AppContextHolder
 import com.vk.music.catalog.MusicSearchCatalogConfiguration
 import com.vk.music.k.MusicSuggestionModel
-import com.vk.music.k.MusicSuggestionModelImpl1
+import com.vk.music.k.MusicSuggestionModelImpl
 import com.vk.music.logger.MusicLogger
 import com.vk.music.view.SmallPlayerHelper
 import com.vk.navigation.b0.FragmentWithMiniAudioPlayer
@@ -41,7 +41,7 @@ class MusicDiscoverSearchCatalogFragment : CatalogFragment(), FragmentWithMiniAu
     CatalogOnClickListener, SearchPage {
 
     private lateinit var searchRequestFactory: CatalogGetAudioSearchRequestFactory
-    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl1(
+    private val suggestionModel: MusicSuggestionModel = MusicSuggestionModelImpl(
         AppContextHolder.context.getSharedPreferences(
             "music_search",
             Context.MODE_PRIVATE

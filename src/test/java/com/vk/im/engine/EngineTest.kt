@@ -2,12 +2,12 @@ package com.vk.im.engine
 
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import com.vk.im.engine.internal.storage.structure.DbSchema1
+import com.vk.im.engine.internal.storage.structure.CurrentDbSchema
 import com.vk.im.engine.internal.storage_trigger_impl.StorageTriggerFactoryNoOp
 import com.vk.im.engine.internal.sync.e.QueueEventHandler
 import com.vk.im.engine.j.FileConverter
 import com.vk.im.engine.j.NotImplementedStoryConverter
-import com.vk.im.engine.models.ProfilesIds1
+import com.vk.im.engine.models.ProfilesIds
 import com.vk.im.engine.models.camera.VideoParams
 import com.vk.im.engine.models.content.MoneyRequestChat
 import com.vk.instantjobs.InstantJob
@@ -32,7 +32,7 @@ class EngineTest {
     fun buildsTheMessageDatabase() {
         val platform = SQLiteDatabase.create(null)
         val db = RequeryDatabase(platform)
-        DbSchema1.INSTANCE.onCreate(db)
+        CurrentDbSchema.INSTANCE.onCreate(db)
         val names = platform.rawQuery("SELECT type, name FROM sqlite_master WHERE name NOT LIKE 'sqlite_%'", null).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) + ":" + c.getString(1) else null }.toSet()
         }
@@ -42,8 +42,8 @@ class EngineTest {
             "messages_history_meta", "key_value", "integer_generator", "resumable_upload", "bot_btn_in_loading", "upload_cache")
         assertTrue(names.containsAll(tables.map { "table:$it" }))
         assertEquals(26, names.count { it.startsWith("index:idx_") })
-        assertEquals(269, DbSchema1.INSTANCE.version)
-        assertThrows(Exception::class.java) { DbSchema1.INSTANCE.createTables(db) }
+        assertEquals(269, CurrentDbSchema.INSTANCE.version)
+        assertThrows(Exception::class.java) { CurrentDbSchema.INSTANCE.createTables(db) }
     }
 
     @Test
@@ -70,7 +70,7 @@ class EngineTest {
     @Test
     fun moneyRequestUpdateFromTheQueue() {
         val engine = ImEngine(RuntimeEnvironment.getApplication(), ImConfig(), null)
-        val ids = ProfilesIds1().apply { userIds += 3; groupIds += 4 }
+        val ids = ProfilesIds().apply { userIds += 3; groupIds += 4 }
         engine.getStorage().putMoneyRequest(MoneyRequestChat(1, 2, 2000000001, false, ids))
         val completed = MoneyRequestChat(1, 2, 2000000001, true, ids)
         QueueEventHandler.instance.dispatchQueueEvent(engine, MoneyRequestUpdateQueueEvent(1, 2, 2000000001))

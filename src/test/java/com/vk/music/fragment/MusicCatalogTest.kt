@@ -17,7 +17,7 @@ import com.vk.dto.music.Artist
 import com.vk.music.common.Music
 import com.vk.music.common.MusicPlaybackLaunchContext
 import com.vk.music.events.ArtistFollowStateChangedEvent
-import com.vk.music.k.MusicSuggestionModelImpl1
+import com.vk.music.k.MusicSuggestionModelImpl
 import com.vk.music.model.MusicArtistModelImpl
 import com.vk.metrics.eventtracking.VkTracker
 import com.vk.navigation.Navigator
@@ -93,7 +93,7 @@ class MusicCatalogTest {
         assertEquals(View.GONE, fragment.view!!.findViewById<View>(R.id.music_suggestions_clear).visibility)
         row(fragment.view!!, 1).performClick()
         assertEquals("rock", vh.query)
-        assertEquals(listOf("rock"), MusicSuggestionModelImpl1(prefs, 3).getSuggestions().blockingGet())
+        assertEquals(listOf("rock"), MusicSuggestionModelImpl(prefs, 3).getSuggestions().blockingGet())
         fragment.view!!.findViewById<View>(R.id.button).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         assertFalse(activity.isFinishing)
         fragment.handleBlockClick(R.id.list, UIBlock(emptyList()))
@@ -145,7 +145,7 @@ class MusicCatalogTest {
 
     @Test
     fun searchSuggestions() {
-        val model = MusicSuggestionModelImpl1(prefs, 3)
+        val model = MusicSuggestionModelImpl(prefs, 3)
         listOf("a", "", "b", "c", "d").forEach(model::addSuggestion)
         assertEquals(listOf("b", "c", "d"), model.getSuggestions().blockingGet())
         model.clear()

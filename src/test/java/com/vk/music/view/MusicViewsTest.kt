@@ -22,7 +22,7 @@ import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.ui.themes.Themable
 import com.vk.dto.music.MusicTrack
 import com.vk.dto.music.Playlist
-import com.vk.dto.music.PlaylistOwner1
+import com.vk.dto.music.PlaylistOwner
 import com.vk.dto.music.Thumb
 import com.vk.music.bottomsheets.action.MusicAction
 import com.vk.music.common.BoomModel
@@ -174,7 +174,7 @@ class MusicViewsTest {
         signIn(1)
         ApiServer.instance.playlists[-4 to 8] = listOf(ApiServer.Track(-4, 1, "Opening", "Band"), ApiServer.Track(-4, 2, "Finale", "Band"))
         val album = Playlist("Hits", "Band", true).apply {
-            id = 8; ownerId = -4; owner = PlaylistOwner1("Label"); albumMeta = "2020"; albumMetaExtra = "Rock"; thumb = Thumb("file:///a.jpg")
+            id = 8; ownerId = -4; owner = PlaylistOwner("Label"); albumMeta = "2020"; albumMetaExtra = "Rock"; thumb = Thumb("file:///a.jpg")
         }
         val activity = open(MusicPlaylistFragment.Builder(album))
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -191,13 +191,13 @@ class MusicViewsTest {
         assertEquals(1f, cover.scaleX)
         val playerScreen = Robolectric.buildActivity(FragmentWrapperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("Hits", playerScreen.findViewById<TextView>(R.id.title).text.toString())
-        val empty = open(MusicPlaylistFragment.Builder(Playlist("Empty", "Band", false).apply { id = 9; ownerId = -4; owner = PlaylistOwner1("Label") }))
+        val empty = open(MusicPlaylistFragment.Builder(Playlist("Empty", "Band", false).apply { id = 9; ownerId = -4; owner = PlaylistOwner("Label") }))
         empty.findViewById<View>(R.id.play).performClick()
         idle()
         assertEquals(null, shadowOf(app).nextStartedActivity)
         assertEquals(listOf("Opening", "Finale") to PlayState.PLAYING, player.tracks.map { it.track.title } to player.getPlayState())
 
-        val mine = Playlist("Mine", null, false).apply { owner = PlaylistOwner1(" "); description = "Songs"; thumbs = listOf(Thumb("file:///b.jpg")) }
+        val mine = Playlist("Mine", null, false).apply { owner = PlaylistOwner(" "); description = "Songs"; thumbs = listOf(Thumb("file:///b.jpg")) }
         val collage = open(MusicPlaylistFragment.Builder(mine))
         assertEquals(View.GONE, collage.findViewById<View>(R.id.play).visibility)
         assertEquals("Songs", collage.findViewById<TextView>(R.id.info).text.toString())
@@ -209,7 +209,7 @@ class MusicViewsTest {
         val root = View.inflate(app, R.layout.music_playlist_item, null)
         val binder = PlaylistBinder()
         val refs = binder.createViewRefs(root)
-        binder.bindViews(refs, Playlist("Hits", "Band", true).apply { hasBadge = true; owner = PlaylistOwner1("Ann") }, 0)
+        binder.bindViews(refs, Playlist("Hits", "Band", true).apply { hasBadge = true; owner = PlaylistOwner("Ann") }, 0)
         fun view(id: Int) = root.findViewById<View>(id)
         assertEquals("Hits", (view(R.id.track_item_title) as TextView).text.toString())
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE),

@@ -9,7 +9,7 @@ import com.vk.bridges.AudioBridge
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.ui.IdClickListener
 import com.vk.dto.music.Playlist
-import com.vk.dto.music.PlaylistOwner1
+import com.vk.dto.music.PlaylistOwner
 import com.vk.dto.music.Thumb
 import com.vk.music.common.Music
 import com.vk.music.common.MusicPlaybackLaunchContext
@@ -48,7 +48,7 @@ class MusicPlaylistFragment : FragmentImpl() {
     private fun playlist(args: Bundle) = Playlist(args.getString("title"), args.getString("artist"), args.getBoolean("album")).apply {
         id = args.getInt("id")
         ownerId = args.getInt("owner_id")
-        owner = PlaylistOwner1(args.getString("owner"))
+        owner = PlaylistOwner(args.getString("owner"))
         description = args.getString("description")
         albumMeta = args.getString("album_meta")
         albumMetaExtra = args.getString("album_meta_extra")

@@ -19,11 +19,11 @@ import com.vk.music.artists.MusicArtistSnippetHelper
 import com.vk.music.common.MusicPlaybackLaunchContext
 import com.vk.music.fragment.MusicFragment
 import com.vk.music.view.ThumbsImageView
-import com.vk.newsfeed.posting.viewpresenter.attachments.AttachmentsPreviewInterfaces3
+import com.vk.newsfeed.posting.viewpresenter.attachments.AttachmentPreviewWithAction
 import com.vtosters.lite.attachments.AudioArtistAttachment
 
 class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(2131558510, group), View.OnClickListener,
-    AttachmentsPreviewInterfaces3 {
+    AttachmentPreviewWithAction {
     private val cornerRadius: Float = Screen.dp(6).toFloat()
     private val thumbView: ThumbsImageView
     private val titleView: TextView

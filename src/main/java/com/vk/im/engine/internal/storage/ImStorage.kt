@@ -4,9 +4,9 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import com.vk.dto.user.VisibleStatus
-import com.vk.im.engine.internal.storage.structure.DbSchema1
+import com.vk.im.engine.internal.storage.structure.CurrentDbSchema
 import com.vk.im.engine.internal.storage_trigger_impl.StorageTriggerFactoryNoOp
-import com.vk.im.engine.models.ProfilesIds1
+import com.vk.im.engine.models.ProfilesIds
 import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.im.engine.models.content.MoneyRequest
@@ -23,15 +23,15 @@ import org.json.JSONObject
 
 /**
  * The engine's storage: a SQLite database (a file, or in memory when [name] is null) with the
- * schema of [DbSchema1].
+ * schema of [CurrentDbSchema].
  */
 class ImStorage(
     context: Context,
     name: String?,
     private val triggers: StorageTriggerFactory = StorageTriggerFactoryNoOp.instance
 ) {
-    private val helper = object : SQLiteOpenHelper(context, name, null, DbSchema1.INSTANCE.version) {
-        override fun onCreate(db: android.database.sqlite.SQLiteDatabase) = DbSchema1.INSTANCE.onCreate(SQLiteDatabase(db))
+    private val helper = object : SQLiteOpenHelper(context, name, null, CurrentDbSchema.INSTANCE.version) {
+        override fun onCreate(db: android.database.sqlite.SQLiteDatabase) = CurrentDbSchema.INSTANCE.onCreate(SQLiteDatabase(db))
 
         // Only one schema version exists so far.
         override fun onUpgrade(db: android.database.sqlite.SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
@@ -47,7 +47,7 @@ class ImStorage(
     private fun inList(ids: Collection<Int>) = ids.joinToString(",", "(", ")") { "?" }
 
     /** The stored profiles of [ids]; ids with no stored profile are left out. */
-    fun getProfiles(ids: ProfilesIds1): ProfilesInfo {
+    fun getProfiles(ids: ProfilesIds): ProfilesInfo {
         val users = query("SELECT id, avatar, first_name_nom, last_name_nom, first_name_gen, last_name_gen, " +
             "first_name_acc, last_name_acc, sex, deactivated, blocked, online_type, online_last_seen, domain " +
             "FROM users WHERE id IN ${inList(ids.userIds)}", ids.userIds.toList()) { c ->
@@ -124,7 +124,7 @@ class ImStorage(
     fun getMoneyRequest(ownerId: Int, id: Int): MoneyRequestChat? =
         query("SELECT value_simple FROM key_value WHERE key = ?", listOf(moneyRequestKey(ownerId, id))) { c ->
             val value = JSONObject(c.getString(0))
-            val ids = ProfilesIds1()
+            val ids = ProfilesIds()
             value.getJSONArray("users").let { users -> for (i in 0 until users.length()) ids.userIds.add(users.getInt(i)) }
             value.getJSONArray("groups").let { groups -> for (i in 0 until groups.length()) ids.groupIds.add(groups.getInt(i)) }
             MoneyRequestChat(ownerId, id, value.getInt("peer_id"), value.getBoolean("completed"), ids)

@@ -1,6 +1,6 @@
 package com.vk.im.engine.models.content
 
-import com.vk.im.engine.models.ProfilesIds1
+import com.vk.im.engine.models.ProfilesIds
 
 /**
  * A money request to a chat; [profileIds] are the members it concerns.
@@ -10,5 +10,5 @@ data class MoneyRequestChat(
     override val id: Int,
     override val peerId: Int,
     override val isCompleted: Boolean,
-    val profileIds: ProfilesIds1
+    val profileIds: ProfilesIds
 ) : MoneyRequest

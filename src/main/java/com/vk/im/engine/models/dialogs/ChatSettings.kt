@@ -1,7 +1,7 @@
 package com.vk.im.engine.models.dialogs
 
 import com.vk.im.engine.models.Member
-import com.vk.im.engine.models.ProfilesIds1
+import com.vk.im.engine.models.ProfilesIds
 
 /**
  * A chat's settings: its [members] where loaded, the ids of its recently active members, whether
@@ -9,7 +9,7 @@ import com.vk.im.engine.models.ProfilesIds1
  */
 class ChatSettings(
     val members: List<Member> = emptyList(),
-    val activeIds: ProfilesIds1 = ProfilesIds1(),
+    val activeIds: ProfilesIds = ProfilesIds(),
     val isChannel: Boolean = false,
     val isLeft: Boolean = false,
     val isAdmin: Boolean = false,

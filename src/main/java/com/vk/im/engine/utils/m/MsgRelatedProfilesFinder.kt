@@ -4,7 +4,7 @@ import com.vk.im.engine.internal.Validation
 import com.vk.im.engine.models.EntityIntMap
 import com.vk.im.engine.models.Member
 import com.vk.im.engine.models.MemberType
-import com.vk.im.engine.models.ProfilesIds1
+import com.vk.im.engine.models.ProfilesIds
 import com.vk.im.engine.models.attaches.Attach
 import com.vk.im.engine.models.attaches.AttachArticle
 import com.vk.im.engine.models.attaches.AttachEvent
@@ -25,22 +25,22 @@ import com.vk.im.engine.models.messages.WithUserContent
 import java.util.RandomAccess
 
 object MsgRelatedProfilesFinder {
-    fun findForMsgMap(msgMap: EntityIntMap<Msg>): ProfilesIds1 {
+    fun findForMsgMap(msgMap: EntityIntMap<Msg>): ProfilesIds {
         return findForMsgs(msgMap.values())
     }
 
-    fun findForMsg(msg: Msg): ProfilesIds1 {
-        val profilesIds = ProfilesIds1()
+    fun findForMsg(msg: Msg): ProfilesIds {
+        val profilesIds = ProfilesIds()
         addMsgProfiles(msg, profilesIds)
         return profilesIds
     }
 
-    fun findForMsgHistory(history: MsgHistory): ProfilesIds1 {
+    fun findForMsgHistory(history: MsgHistory): ProfilesIds {
         return findForMsgs(history.list)
     }
 
-    fun findForUserContent(userContent: WithUserContent): ProfilesIds1 {
-        val profilesIds = ProfilesIds1()
+    fun findForUserContent(userContent: WithUserContent): ProfilesIds {
+        val profilesIds = ProfilesIds()
         // This follows the MsgFromUser path, with the sender added first.
         addProfileId(userContent.getFrom(), profilesIds)
         addAttachProfiles(userContent.attaches, profilesIds)
@@ -48,8 +48,8 @@ object MsgRelatedProfilesFinder {
         return profilesIds
     }
 
-    fun findForMsgs(msgs: Collection<Msg>): ProfilesIds1 {
-        val profilesIds = ProfilesIds1()
+    fun findForMsgs(msgs: Collection<Msg>): ProfilesIds {
+        val profilesIds = ProfilesIds()
         // RandomAccess lists are walked by index, so no iterator is created. Any other collection
         // is iterated. Both branches do the same work.
         if (msgs is List<*> && msgs is RandomAccess) {
@@ -69,7 +69,7 @@ object MsgRelatedProfilesFinder {
     }
 
     // Negative ids are stored negated as group ids, positive ones as user ids
-    private fun addProfileId(sourceId: Int, profilesIds: ProfilesIds1) {
+    private fun addProfileId(sourceId: Int, profilesIds: ProfilesIds) {
         // Zero is skipped. Ids that fail validation are dropped without error. For example, -15
         // adds group 15 and 42 adds user 42, if both are valid.
         if (sourceId < 0) {
@@ -84,7 +84,7 @@ object MsgRelatedProfilesFinder {
         }
     }
 
-    fun addMemberProfiles(member: Member, profilesIds: ProfilesIds1) {
+    fun addMemberProfiles(member: Member, profilesIds: ProfilesIds) {
         // Member ids are added as they are, with no sign flip and no validation, unlike ids from
         // addProfileId.
         when (member.type) {
@@ -95,7 +95,7 @@ object MsgRelatedProfilesFinder {
         }
     }
 
-    fun addMsgProfiles(msg: Msg, profilesIds: ProfilesIds1) {
+    fun addMsgProfiles(msg: Msg, profilesIds: ProfilesIds) {
         // The sender is always added. Only invite and kick messages add a member. Only MsgFromUser
         // adds attaches and nested messages. Any other message type adds just its sender.
         addProfileId(msg.getFrom(), profilesIds)
@@ -110,7 +110,7 @@ object MsgRelatedProfilesFinder {
         }
     }
 
-    fun addMsgFromUserProfiles(msg: MsgFromUser, profilesIds: ProfilesIds1) {
+    fun addMsgFromUserProfiles(msg: MsgFromUser, profilesIds: ProfilesIds) {
         addAttachProfiles(msg.attaches, profilesIds)
         addNestedMsgProfiles(msg.nestedMsgs, profilesIds)
     }
@@ -119,7 +119,7 @@ object MsgRelatedProfilesFinder {
      * The two branches hold the same type checks, so a change to attach handling must be made in
      * both. Attach types not listed here add nothing.
      */
-    fun addAttachProfiles(attaches: List<Attach>, profilesIds: ProfilesIds1) {
+    fun addAttachProfiles(attaches: List<Attach>, profilesIds: ProfilesIds) {
         if (attaches is RandomAccess) {
             val size = attaches.size
             for (i in 0 until size) {
@@ -172,7 +172,7 @@ object MsgRelatedProfilesFinder {
      * The recursion goes as deep as the messages are nested. Each level adds its sender, its
      * attaches, and its own nested messages.
      */
-    fun addNestedMsgProfiles(nestedMsgs: List<NestedMsg>, profilesIds: ProfilesIds1) {
+    fun addNestedMsgProfiles(nestedMsgs: List<NestedMsg>, profilesIds: ProfilesIds) {
         if (nestedMsgs is RandomAccess) {
             val size = nestedMsgs.size
             for (i in 0 until size) {

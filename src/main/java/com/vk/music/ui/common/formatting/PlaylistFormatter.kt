@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.vk.core.util.resolveColor
 import com.vk.dto.music.Playlist
-import com.vk.dto.music.PlaylistOwner1
+import com.vk.dto.music.PlaylistOwner
 import com.vtosters.lite.R
 
 object PlaylistFormatter {
@@ -23,7 +23,7 @@ object PlaylistFormatter {
 
     /** An album's artist, or a playlist's owner. */
     fun formatOwner(context: Context, playlist: Playlist): String =
-        if (playlist.isAlbum) playlist.artistName.orEmpty() else PlaylistOwner1.formatName(playlist.owner)
+        if (playlist.isAlbum) playlist.artistName.orEmpty() else PlaylistOwner.formatName(playlist.owner)
 
     /** "Album · 2020", the release details joined. */
     fun formatAlbumInfo(context: Context, albumMeta: String?, albumMetaExtra: String?): CharSequence =

@@ -8,7 +8,7 @@ import com.vk.im.engine.models.ImageList
 import com.vk.im.engine.models.Member
 import com.vk.im.engine.models.MemberType
 import com.vk.im.engine.models.Profile
-import com.vk.im.engine.models.ProfilesIds1
+import com.vk.im.engine.models.ProfilesIds
 import com.vk.im.engine.models.attaches.AttachArticle
 import com.vk.im.engine.models.attaches.AttachEvent
 import com.vk.im.engine.models.attaches.AttachMoneyRequest
@@ -44,8 +44,8 @@ import java.util.LinkedList
 @RunWith(RobolectricTestRunner::class)
 class RelatedProfilesFinderTest {
 
-    private fun ids(ids: ProfilesIds1) = Triple(ids.userIds, ids.groupIds, ids.emailIds)
-    private fun chatIds(vararg users: Int) = ProfilesIds1().apply { users.forEach { userIds.add(it) } }
+    private fun ids(ids: ProfilesIds) = Triple(ids.userIds, ids.groupIds, ids.emailIds)
+    private fun chatIds(vararg users: Int) = ProfilesIds().apply { users.forEach { userIds.add(it) } }
     private fun request(completed: Boolean, id: Int = 1) = MoneyRequestChat(5, id, 2000000001, completed, chatIds(77))
 
     private val deep = NestedMsg(11, nestedMsgs = listOf(NestedMsg(-12, listOf(AttachVideo(13)))))

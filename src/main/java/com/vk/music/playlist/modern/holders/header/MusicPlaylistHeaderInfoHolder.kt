@@ -9,7 +9,7 @@ import com.vk.core.ui.themes.Themable
 import com.vk.core.util.Screen
 import com.vk.core.util.resolveColorAttr
 import com.vk.dto.music.Playlist
-import com.vk.dto.music.PlaylistOwner1
+import com.vk.dto.music.PlaylistOwner
 import com.vk.dto.music.Thumb
 import com.vk.extensions.findClickableView
 import com.vk.extensions.findView
@@ -78,7 +78,7 @@ class MusicPlaylistHeaderInfoHolder(
                 context.getString(R.string.depricated_modern_play_album, subtitle)
             } else {
                 // Playlist
-                context.getString(R.string.depricated_modern_play_playlist, PlaylistOwner1.formatName(playlist.owner))
+                context.getString(R.string.depricated_modern_play_playlist, PlaylistOwner.formatName(playlist.owner))
             }
 
         } else {

@@ -13,7 +13,7 @@ import io.reactivex.Single
 /**
  * Persists up to capacity suggestions as strings under keys keyFor(0) to keyFor(capacity - 1).
  */
-class MusicSuggestionModelImpl1(
+class MusicSuggestionModelImpl(
     private val preferences: SharedPreferences,
     private val capacity: Int = 5
 ) : MusicSuggestionModel {

@@ -6,7 +6,7 @@ import android.view.View
  * An attachment shown in a post being written: it has an action (such as remove) that can be shown
  * and listened to.
  */
-interface AttachmentsPreviewInterfaces3 {
+interface AttachmentPreviewWithAction {
     fun setActionClickListener(onClickListener: View.OnClickListener?)
 
     fun setActionVisible(z: Boolean)

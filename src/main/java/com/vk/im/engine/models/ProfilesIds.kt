@@ -5,12 +5,12 @@ import com.vk.im.engine.internal.Validation
 /**
  * The ids of the users, groups and e-mails whose profiles something refers to.
  */
-class ProfilesIds1 {
+class ProfilesIds {
     val userIds: MutableSet<Int> = LinkedHashSet()
     val groupIds: MutableSet<Int> = LinkedHashSet()
     val emailIds: MutableSet<Int> = LinkedHashSet()
 
-    fun add(other: ProfilesIds1) {
+    fun add(other: ProfilesIds) {
         userIds.addAll(other.userIds)
         groupIds.addAll(other.groupIds)
         emailIds.addAll(other.emailIds)

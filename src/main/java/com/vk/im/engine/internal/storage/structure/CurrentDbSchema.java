@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 /** Текущая версия схемы БД. */
-public final class DbSchema1 implements DbSchema {
+public final class CurrentDbSchema implements DbSchema {
     /**
      * Schema version reported by getVersion for a database built by createTables; this number and
      * the statements below describe the same schema.
@@ -21,13 +21,13 @@ public final class DbSchema1 implements DbSchema {
      * The one shared instance is assigned in the static initializer. The constructor is private,
      * so code outside this class cannot create another.
      */
-    public static DbSchema1 INSTANCE;
+    public static CurrentDbSchema INSTANCE;
 
     static {
-        INSTANCE = new DbSchema1();
+        INSTANCE = new CurrentDbSchema();
     }
 
-    private DbSchema1() {}
+    private CurrentDbSchema() {}
 
     /**
      * Builds a fresh database. It registers the custom SQLite extensions on this connection first,
