@@ -11,7 +11,7 @@ import com.vtosters.lite.R
  * dismiss; each choice closes it.
  */
 class SuggestMusicNotification : com.vk.music.notifications.inapp.InAppNotification() {
-    private val model by lazy { SuggestPlayMusicNotificationModel1() }
+    private val model by lazy { SuggestPlayMusicNotificationModel() }
 
     override fun createView(activity: Activity): View = LinearLayout(activity).apply {
         orientation = LinearLayout.VERTICAL

@@ -13,7 +13,6 @@ import com.vk.im.engine.models.lpevents.LpEvent
 import com.vk.im.engine.models.lpevents.MsgAddLpEvent
 import com.vk.im.engine.models.lpevents.MsgEditLpEvent
 import com.vk.im.engine.utils.MsgSearchTokenizer
-import com.vk.im.engine.utils.MsgSearchTokenizer1
 import com.vk.metrics.eventtracking.Event
 import com.vk.metrics.eventtracking.Tracker
 import com.vk.metrics.eventtracking.VkTracker
@@ -115,9 +114,9 @@ class ReportersTest {
     @Test
     fun searchTokens() {
         assertEquals(MsgSearchTokenizer(listOf("привет", "мир"), listOf("privet", "mir"), listOf("privet", "mir", "привет", "мир")),
-            MsgSearchTokenizer1.tokenize("Привет, Mir!"))
-        assertEquals(listOf("хелло", "ворлд", "часы", "мой"), MsgSearchTokenizer1.tokenize("Hello world chasy moy").tokensRussian)
-        assertEquals(listOf("cat", "run"), MsgSearchTokenizer1.tokenize("Cats running", stem = true).tokensLatin)
-        assertEquals(listOf("кошк", "run"), MsgSearchTokenizer1.stemTokens(listOf("кошки", "running")))
+            MsgSearchTokenizer.tokenize("Привет, Mir!"))
+        assertEquals(listOf("хелло", "ворлд", "часы", "мой"), MsgSearchTokenizer.tokenize("Hello world chasy moy").tokensRussian)
+        assertEquals(listOf("cat", "run"), MsgSearchTokenizer.tokenize("Cats running", stem = true).tokensLatin)
+        assertEquals(listOf("кошк", "run"), MsgSearchTokenizer.stemTokens(listOf("кошки", "running")))
     }
 }

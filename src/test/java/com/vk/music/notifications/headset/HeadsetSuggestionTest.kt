@@ -122,7 +122,7 @@ class HeadsetSuggestionTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         signIn(7)
         ApiServer.instance.audios += (1..3).map { ApiServer.Track(7, it, "Song $it", "Band") }
-        val model = SuggestPlayMusicNotificationModel1()
+        val model = SuggestPlayMusicNotificationModel()
         model.playAll(app)
         idle()
         assertEquals(listOf(3, PlayState.PLAYING), listOf(player.tracks.size, player.getPlayState()))
@@ -134,7 +134,7 @@ class HeadsetSuggestionTest {
         assertEquals(PlayState.STOPPED, player.getPlayState())
 
         signIn(8)
-        SuggestPlayMusicNotificationModel1().playAll(app)
+        SuggestPlayMusicNotificationModel().playAll(app)
         idle()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(MusicFragment::class.java.name, opened.getStringExtra(Navigator.KEY_FRAGMENT))
