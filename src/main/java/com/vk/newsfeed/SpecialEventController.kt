@@ -1,6 +1,5 @@
 package com.vk.newsfeed
 
-import com.vk.api.base.ApiRequest
 import com.vk.api.store.StoreGetSpecialEvents
 import com.vk.common.cache.SerializerCache
 import com.vk.dto.stickers.SpecialEvent
@@ -106,7 +105,7 @@ object SpecialEventController {
                 return
             }
             lastRequestTime = System.currentTimeMillis()
-            ApiRequest.toObservable(StoreGetSpecialEvents(), null, 1, null)
+            StoreGetSpecialEvents().toObservable()
                 .subscribe(EventsSuccessHandler, EventsErrorHandler)
         }
     }
@@ -164,7 +163,7 @@ object SpecialEventController {
             }
             if (requestInFlight.compareAndSet(false, true)) {
                 lastRequestTime = System.currentTimeMillis()
-                ApiRequest.toObservable(StoreGetSpecialEvents(), null, 1, null)
+                StoreGetSpecialEvents().toObservable()
                     .subscribe(RefreshWithTimeConsumer(timeMs), RetryErrorHandler(timeMs))
             } else if (refreshPending.get()) {
                 ViewUtils.postDelayed(ThrottledRefreshTask, timeMs)
@@ -185,7 +184,7 @@ object SpecialEventController {
     }
 
     fun observeEvents(scheduler: Scheduler): Observable<SpecialEvents> =
-        SerializerCache.loadOn(SerializerCache.INSTANCE, "special_events", false, scheduler, 2, null)
+        SerializerCache.INSTANCE.load("special_events", false, scheduler)
 
     fun observePopupText(id: String): Observable<Pair<SpecialEvent.Popup.Text?, Boolean>> =
         SpecialEventController.observeCachedEvents()
@@ -259,7 +258,7 @@ object SpecialEventController {
     }
 
     fun observeCachedEvents(): Observable<SpecialEvents> =
-        SerializerCache.load(SerializerCache.INSTANCE, "special_events", false, 2, null)
+        SerializerCache.INSTANCE.load("special_events", false, Schedulers.io())
 
     fun invalidateCache() {
         SerializerCache.INSTANCE.remove(arrayOf("special_events"))

@@ -8,7 +8,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,16 +62,12 @@ public abstract class ApiRequest<T> extends ApiCommand<T> {
 
     /** The result, delivered on the main thread. */
     public final Observable<T> toUiObservable() {
-        return toObservable(this, null, 1, null).observeOn(AndroidSchedulers.mainThread());
+        return toObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Runs the request on {@code scheduler}; Kotlin's default-argument form: with bit 0 of the mask
-     * the scheduler takes its default, {@link Schedulers#io()}.
-     */
-    public static <T> Observable<T> toObservable(ApiRequest<T> request, Scheduler scheduler, int mask, Object marker) {
-        Scheduler on = (mask & 1) != 0 ? Schedulers.io() : scheduler;
-        return Observable.fromCallable(request::execute).subscribeOn(on);
+    /** Runs the request on the io scheduler. */
+    public final Observable<T> toObservable() {
+        return Observable.fromCallable(this::execute).subscribeOn(Schedulers.io());
     }
 
     /** An error the server answered with. */

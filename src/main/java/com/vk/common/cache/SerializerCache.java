@@ -12,7 +12,6 @@ import java.util.NoSuchElementException;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps serializable values under keys, in files of the app on this device.
@@ -70,15 +69,5 @@ public final class SerializerCache {
                 emitter.onComplete();
             }
         }).subscribeOn(scheduler);
-    }
-
-    /** Kotlin's default-argument form: with bit 1 of the mask {@code errorIfMissing} takes its default, false. */
-    public static <T> Observable<T> loadOn(SerializerCache cache, String key, boolean errorIfMissing, Scheduler scheduler, int mask, Object marker) {
-        return cache.load(key, (mask & 2) == 0 && errorIfMissing, scheduler);
-    }
-
-    /** As {@link #loadOn}, read on the io scheduler. */
-    public static <T> Observable<T> load(SerializerCache cache, String key, boolean errorIfMissing, int mask, Object marker) {
-        return loadOn(cache, key, errorIfMissing, Schedulers.io(), mask, marker);
     }
 }

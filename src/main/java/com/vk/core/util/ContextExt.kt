@@ -15,12 +15,10 @@ fun getDimenFromAttr(context: Context, attr: Int): Int {
     return TypedValue.complexToDimensionPixelSize(value.data, context.resources.displayMetrics)
 }
 
-/**
- * Shows the string [resId] as a toast; Kotlin's default-argument form: with bit 1 of the mask the
- * duration takes its default, [Toast.LENGTH_SHORT].
- */
-fun showToast(context: Context, resId: Int, duration: Int, mask: Int, marker: Any?) {
-    Toast.makeText(context, resId, if (mask and 2 != 0) Toast.LENGTH_SHORT else duration).show()
+/** Shows the string [resId] as a toast. */
+@JvmOverloads
+fun showToast(context: Context, resId: Int, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(context, resId, duration).show()
 }
 
 /** The colour the context's theme gives [attr]; 0 when the theme has none. */

@@ -18,11 +18,8 @@ public final class KeyboardController {
         return Math.round(context.getResources().getDisplayMetrics().heightPixels * 0.4f);
     }
 
-    /**
-     * Kotlin's default-argument form: with bit 0 of the mask the context takes its default, the
-     * application's.
-     */
-    public static int getKeyboardHeight$default(KeyboardController controller, Context context, int mask, Object marker) {
-        return controller.getKeyboardHeight((mask & 1) != 0 ? AppContextHolder.getContext() : context);
+    /** The keyboard height for the application's context. */
+    public int getKeyboardHeight() {
+        return getKeyboardHeight(AppContextHolder.getContext());
     }
 }

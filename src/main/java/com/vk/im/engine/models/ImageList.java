@@ -3,8 +3,6 @@ package com.vk.im.engine.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * The urls of one picture at its sizes.
  */
@@ -15,12 +13,9 @@ public final class ImageList {
         this.urls = urls;
     }
 
-    /**
-     * Kotlin's default-argument form: with bit 0 of the mask the list takes its default, a new
-     * empty one.
-     */
-    public ImageList(List<String> urls, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new ArrayList<>() : urls);
+    /** No urls: a new empty list. */
+    public ImageList() {
+        this(new ArrayList<>());
     }
 
     public List<String> getUrls() {

@@ -94,7 +94,7 @@ public interface Profile extends WithId {
          * Built once when the holder class initializes and reused for every getEmptyImageList()
          * call.
          */
-        private static final ImageList emptyImageList = new ImageList(null, 1, null);
+        private static final ImageList emptyImageList = new ImageList();
 
         static ImageListHolder INSTANCE = new ImageListHolder();
 

@@ -95,7 +95,7 @@ public final class AttachmentHoldersFactory {
                   return new DocumentFileHolder(group);
                }
 
-               holder = new DocumentThumbnailHolder(group, false, 2, null);
+               holder = new DocumentThumbnailHolder(group, false);
             } else if(attachment instanceof AudioAttachment) {
                holder = new AudioHolder(group);
             } else if(attachment instanceof LinkAttachment) {
@@ -113,7 +113,7 @@ public final class AttachmentHoldersFactory {
                   holder = new BigArticleHolder(group);
                }
             } else if(attachment instanceof PollAttachment) {
-               holder = new PollHolder(group, null, 2, null);
+               holder = new PollHolder(group, null);
             } else if(attachment instanceof AudioPlaylistAttachment) {
                // A null meta gives the full holder; only meta marked compact selects the small
                // one.

@@ -24,10 +24,8 @@ class AnimationHolder(parent: ViewGroup) : BaseAttachmentHolder(R.layout.attach_
 
 class DocumentFileHolder(parent: ViewGroup) : BaseAttachmentHolder(R.layout.attach_plain, parent)
 
-/** [inComments] for the form shown in comments; with bit 1 of the mask it takes its default, false. */
-class DocumentThumbnailHolder(parent: ViewGroup, val inComments: Boolean) : BaseAttachmentHolder(R.layout.attach_plain, parent) {
-    constructor(parent: ViewGroup, inComments: Boolean, mask: Int, marker: Any?) : this(parent, mask and 2 == 0 && inComments)
-}
+/** [inComments] for the form shown in comments. */
+class DocumentThumbnailHolder(parent: ViewGroup, val inComments: Boolean) : BaseAttachmentHolder(R.layout.attach_plain, parent)
 
 class AudioHolder(parent: ViewGroup) : BaseAttachmentHolder(R.layout.attach_plain, parent)
 
@@ -41,10 +39,8 @@ class SmallArticleHolder(parent: ViewGroup) : BaseAttachmentHolder(R.layout.atta
 
 class BigArticleHolder(parent: ViewGroup) : BaseAttachmentHolder(R.layout.attach_plain, parent)
 
-/** [voteListener] hears the votes; with bit 1 of the mask it takes its default, none. */
-class PollHolder(parent: ViewGroup, val voteListener: Any?) : BaseAttachmentHolder(R.layout.attach_plain, parent) {
-    constructor(parent: ViewGroup, voteListener: Any?, mask: Int, marker: Any?) : this(parent, if (mask and 2 != 0) null else voteListener)
-}
+/** [voteListener] hears the votes. */
+class PollHolder(parent: ViewGroup, val voteListener: Any?) : BaseAttachmentHolder(R.layout.attach_plain, parent)
 
 class AudioPlaylistHolder(parent: ViewGroup, val playerModel: PlayerModel, val statsTracker: MusicStatsTracker, val playlistModel: ModernPlaylistModel) :
     BaseAttachmentHolder(R.layout.attach_plain, parent)

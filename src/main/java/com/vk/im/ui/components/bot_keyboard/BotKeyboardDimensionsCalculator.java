@@ -21,6 +21,6 @@ public final class BotKeyboardDimensionsCalculator {
         int buttonMinHeight = ContextExtKt.getDimenFromAttr(context, R.attr.vkim_bot_button_min_height);
         int buttonMargin = ContextExtKt.getDimenFromAttr(context, R.attr.vkim_bot_button_margin);
         int keyboardMargin = ContextExtKt.getDimenFromAttr(context, R.attr.vkim_bot_keyboard_margin);
-        return Math.min(KeyboardController.getKeyboardHeight$default(KeyboardController.INSTANCE, null, 1, null), (keyboardMargin * 2) + (botKeyboard.getRowCount() * buttonMinHeight) + (botKeyboard.getRowCount() * (buttonMargin * 2)));
+        return Math.min(KeyboardController.INSTANCE.getKeyboardHeight(), (keyboardMargin * 2) + (botKeyboard.getRowCount() * buttonMinHeight) + (botKeyboard.getRowCount() * (buttonMargin * 2)));
     }
 }

@@ -31,6 +31,6 @@ public final class ShowToastOnTrackErrorPlugin extends BaseAudioMsgPlayerListene
 
     @Override
     public void onTrackError(AudioMsgPlayer audioMsgPlayer, Source source, AudioMsgTrack audioMsgTrack, Throwable error) {
-        ContextExtKt.showToast(this.context, R.string.vkim_audio_msg_player_error, 0, 2, null);
+        ContextExtKt.showToast(this.context, R.string.vkim_audio_msg_player_error);
     }
 }
