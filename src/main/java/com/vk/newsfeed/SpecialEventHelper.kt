@@ -27,17 +27,17 @@ object SpecialEventHelper {
         if (context == null) {
             return null
         }
-        val view = LayoutInflater.from(context).inflate(2131559689, null) ?: return null
-        val avatarView = view.findViewById<VKCircleImageView>(2131364236)
-        val nameView = view.findViewById<TextView>(2131364062)
-        val authorView = view.findViewById<TextView>(2131362376)
+        val view = LayoutInflater.from(context).inflate(R.layout.special_event_popup, null) ?: return null
+        val avatarView = view.findViewById<VKCircleImageView>(R.id.special_event_avatar)
+        val nameView = view.findViewById<TextView>(R.id.special_event_name)
+        val authorView = view.findViewById<TextView>(R.id.special_event_author)
         val messageView = view.findViewById<TextView>(R.id.text)
-        val photosView = view.findViewById<PhotoStripView>(2131362957)
-        val friendsLabel = view.findViewById<TextView>(2131362962)
-        val friendsContainer = view.findViewById<View>(2131362959)
-        val button = view.findViewById<Button>(2131362276)
-        val backgroundView = view.findViewById<ImageView>(2131362590)
-        val decorView = view.findViewById<ImageView>(2131363727)
+        val photosView = view.findViewById<PhotoStripView>(R.id.special_event_photos)
+        val friendsLabel = view.findViewById<TextView>(R.id.special_event_friends_label)
+        val friendsContainer = view.findViewById<View>(R.id.special_event_friends)
+        val button = view.findViewById<Button>(R.id.special_event_button)
+        val backgroundView = view.findViewById<ImageView>(R.id.special_event_background)
+        val decorView = view.findViewById<ImageView>(R.id.special_event_decor)
 
         val wm = context.getSystemService("window") as WindowManager
         val display = wm.defaultDisplay
@@ -49,12 +49,12 @@ object SpecialEventHelper {
         // The background depends on both size and theme, while the decoration depends only on
         // theme.
         val backgroundRes = if (isLarge) {
-            if (VKThemeHelper.isDarkTheme()) 2131233097 else 2131233095
+            if (VKThemeHelper.isDarkTheme()) R.drawable.special_event_bg_large_dark else R.drawable.special_event_bg_large_light
         } else {
-            if (VKThemeHelper.isDarkTheme()) 2131233096 else 2131233094
+            if (VKThemeHelper.isDarkTheme()) R.drawable.special_event_bg_small_dark else R.drawable.special_event_bg_small_light
         }
         backgroundView.setImageResource(backgroundRes)
-        val decorRes = if (VKThemeHelper.isDarkTheme()) 2131233099 else 2131233098
+        val decorRes = if (VKThemeHelper.isDarkTheme()) R.drawable.special_event_decor_dark else R.drawable.special_event_decor_light
         decorView.setImageResource(decorRes)
 
         if (text != null) {

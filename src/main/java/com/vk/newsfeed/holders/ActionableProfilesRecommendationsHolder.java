@@ -8,10 +8,11 @@ import com.vk.dto.newsfeed.entries.AbstractProfilesRecommendations;
 import com.vk.extensions.ViewExtKt;
 import com.vk.newsfeed.adapters.ProfilesRecommendationsAdapter;
 import com.vk.newsfeed.controllers.NewsfeedController;
+import com.vtosters.lite.R;
 
 public final class ActionableProfilesRecommendationsHolder extends BaseProfilesRecommendationsHolder {
    public ActionableProfilesRecommendationsHolder(ViewGroup group) {
-      super(2131559388, group);
+      super(R.layout.profiles_recommendations, group);
       // Dismissal posts event 100 with the whole recommendations item; removal edits that item's
       // profile list in place, so everyone holding the item sees the change.
       this.getAdapter().setListener(new ProfilesRecommendationsAdapter.ProfilesActionListener() {

@@ -20,9 +20,10 @@ import com.vk.music.common.MusicPlaybackLaunchContext
 import com.vk.music.fragment.MusicFragment
 import com.vk.music.view.ThumbsImageView
 import com.vk.newsfeed.posting.viewpresenter.attachments.AttachmentPreviewWithAction
+import com.vtosters.lite.R
 import com.vtosters.lite.attachments.AudioArtistAttachment
 
-class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(2131558510, group), View.OnClickListener,
+class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(R.layout.attach_audio_artist, group), View.OnClickListener,
     AttachmentPreviewWithAction {
     private val cornerRadius: Float = Screen.dp(6).toFloat()
     private val thumbView: ThumbsImageView
@@ -31,25 +32,20 @@ class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(2131558510, gro
     private val blurTransform: BlurTransform
 
     init {
-        val thumbsImageView = itemView.findView<ThumbsImageView>(2131362078)
-        val f = cornerRadius
+        thumbView = itemView.findView(R.id.attach_thumb)
         // Only the first two corners get the 6 dp radius; the other two stay square.
-        thumbsImageView.setCornerRadii(f, f, 0.0f, 0.0f)
-        thumbView = thumbsImageView
-        titleView = itemView.findView<TextView>(2131362082)
-        actionView = itemView.findView<View>(2131362074)
-        itemView.findView<View>(2131362072).setOnClickListener(this)
-        itemView.findView<View>(2131362073).setOnClickListener(this)
-        itemView.findView<ImageView>(2131362370).setImageTinted(2131231698, 2130969172)
+        thumbView.setCornerRadii(cornerRadius, cornerRadius, 0.0f, 0.0f)
+        titleView = itemView.findView<TextView>(R.id.attach_title)
+        actionView = itemView.findView<View>(R.id.attach_action)
+        itemView.findView<View>(R.id.attach_play).setOnClickListener(this)
+        itemView.findView<View>(R.id.attach_open).setOnClickListener(this)
+        itemView.findView<ImageView>(R.id.attach_icon).setImageTinted(R.drawable.ic_artist_24, 2130969172)
         // Built once and shared by every bind instead of being recreated per artist.
-        blurTransform = BlurTransform(50, ContextCompat.getColor(thumbView.context, 2131099993))
+        blurTransform = BlurTransform(50, ContextCompat.getColor(thumbView.context, R.color.artist_blur_background))
     }
 
     override fun setActionClickListener(onClickListener: View.OnClickListener?) {
-        val view = actionView
-        if (view != null) {
-            view.setOnClickListener(onClickListener)
-        }
+        actionView?.setOnClickListener(onClickListener)
     }
 
     override fun bind(newsEntry: NewsEntry?) {
@@ -57,20 +53,15 @@ class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(2131558510, gro
         // Any other attachment type leaves the views showing whatever was bound before.
         if (attachment is AudioArtistAttachment) {
             titleView.text = attachment.artist.name
-            val thumbsImageView = thumbView
             // Set on every bind, null when not blurred, so a reused holder never keeps the
             // previous artist's blur.
-            val blurTransform = if (attachment.artist.isBlurred) this.blurTransform else null
-            thumbsImageView.setPostProcessorForSingle(blurTransform)
+            thumbView.setPostProcessorForSingle(if (attachment.artist.isBlurred) blurTransform else null)
             thumbView.setThumb(attachment.thumb)
         }
     }
 
-    override fun setActionVisible(z: Boolean) {
-        val view = actionView
-        if (view != null) {
-            view.setVisible(z)
-        }
+    override fun setActionVisible(visible: Boolean) {
+        actionView?.setVisible(visible)
     }
 
     override fun onClick(view: View?) {
@@ -81,7 +72,7 @@ class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(2131558510, gro
             if (attachment is AudioArtistAttachment) {
                 val viewId = view?.id
                 // The play button starts playback, any other click opens the artist page
-                if (viewId == null || viewId != 2131362072) {
+                if (viewId == null || viewId != R.id.attach_play) {
                     val builder = MusicFragment.Builder()
                     builder.setReferrer(attachment.referrer)
                     builder.setArtistId(attachment.artist.id)
@@ -90,7 +81,7 @@ class AudioArtistHolder(group: ViewGroup) : BaseAttachmentHolder(2131558510, gro
                     // The toast is skipped when MilkshakeHelper is enabled, but playback starts
                     // either way.
                     if (!MilkshakeHelper.isEnabled()) {
-                        showToast(getString(2131888018, attachment.artist.name))
+                        showToast(getString(R.string.music_playing_artist, attachment.artist.name))
                     }
                     MusicArtistSnippetHelper.play(attachment.artist.id, MusicPlaybackLaunchContext.FEED)
                 }

@@ -12,9 +12,10 @@ import com.vk.music.playlist.modern.MusicPlaylistFragment
 import com.vk.music.ui.common.formatting.PlaylistFormatter
 import com.vk.music.view.ThumbsImageView
 import com.vk.navigation.Navigator
+import com.vtosters.lite.R
 import com.vtosters.lite.attachments.AudioPlaylistAttachment
 
-class AudioPlaylistCommentsHolder(viewGroup: ViewGroup) : BaseAttachmentHolder(2131558512, viewGroup),
+class AudioPlaylistCommentsHolder(viewGroup: ViewGroup) : BaseAttachmentHolder(R.layout.attach_audio_playlist, viewGroup),
     View.OnClickListener {
     private val cornerRadius: Float = Screen.dp(6).toFloat()
     private val thumbView: ThumbsImageView
@@ -22,42 +23,34 @@ class AudioPlaylistCommentsHolder(viewGroup: ViewGroup) : BaseAttachmentHolder(2
     private val descriptionView: TextView
 
     init {
-        val thumbsImageView = itemView.findView<ThumbsImageView>(2131362078)
-        val f = cornerRadius
+        thumbView = itemView.findView(R.id.attach_thumb)
         // All four corners get the same 6 dp radius.
-        thumbsImageView.setCornerRadii(f, f, f, f)
-        thumbView = thumbsImageView
-        titleView = itemView.findView<TextView>(2131362082)
-        descriptionView = itemView.findView<TextView>(2131362076)
+        thumbView.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
+        titleView = itemView.findView<TextView>(R.id.attach_title)
+        descriptionView = itemView.findView<TextView>(R.id.attach_description)
         // Both the whole item and this child route to the same onClick, which opens the playlist
         // whichever was tapped.
         itemView.setOnClickListener(this)
-        itemView.findView<View>(2131362072).setOnClickListener(this)
-        thumbView.setEmptyPlaceholder(2131232471, 2130969680)
+        itemView.findView<View>(R.id.attach_play).setOnClickListener(this)
+        thumbView.setEmptyPlaceholder(R.drawable.ic_playlist_placeholder, 2130969680)
     }
 
     override fun bind(newsEntry: NewsEntry?) {
         val attachment: Attachment? = getAttachment()
         if (attachment is AudioPlaylistAttachment) {
-            val audioPlaylistAttachment = attachment
             // A single thumb wins; the thumbs list is used only when thumb is null.
-            if (audioPlaylistAttachment.playlist.thumb != null) {
-                thumbView.setThumb(audioPlaylistAttachment.playlist.thumb)
+            if (attachment.playlist.thumb != null) {
+                thumbView.setThumb(attachment.playlist.thumb)
             } else {
-                thumbView.setThumbs(audioPlaylistAttachment.playlist.thumbs)
+                thumbView.setThumbs(attachment.playlist.thumbs)
             }
             // Only type 1 gets a formatted description; every other type shows one fixed string.
-            if (audioPlaylistAttachment.playlist.type == 1) {
-                val textView = descriptionView
-                val context = textView.context
-                textView.text = PlaylistFormatter.formatDescription(context, audioPlaylistAttachment.playlist)
+            if (attachment.playlist.type == 1) {
+                descriptionView.text = PlaylistFormatter.formatDescription(descriptionView.context, attachment.playlist)
             } else {
-                val textView2 = descriptionView
-                textView2.text = textView2.context.getString(2131888284)
+                descriptionView.text = descriptionView.context.getString(R.string.music_playlist_description)
             }
-            val textView3 = titleView
-            val context2 = textView3.context
-            textView3.text = PlaylistFormatter.formatTitle(context2, audioPlaylistAttachment.playlist, 2130970011)
+            titleView.text = PlaylistFormatter.formatTitle(titleView.context, attachment.playlist, 2130970011)
         }
     }
 

@@ -9,5 +9,5 @@ import android.view.View
 interface AttachmentPreviewWithAction {
     fun setActionClickListener(onClickListener: View.OnClickListener?)
 
-    fun setActionVisible(z: Boolean)
+    fun setActionVisible(visible: Boolean)
 }
