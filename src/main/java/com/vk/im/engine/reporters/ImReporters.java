@@ -24,56 +24,28 @@ public final class ImReporters {
     private final StartupReporter startupReporter;
 
     public ImReporters(Tracker tracker, AuthBridge authBridge) {
-        BotKeyboardReporter botKeyboardReporter;
-
         // The only reporter that receives the tracker and auth bridge. Two ImReporters objects
         // therefore get separate bot keyboard reporters but share all the others.
-        botKeyboardReporter = new BotKeyboardReporter(tracker, authBridge);
-        this.botKeyboardReporter = botKeyboardReporter;
-
-        MsgSendReporter msgSendReporter = MsgSendReporter.instance;
-        this.msgSendReporter = msgSendReporter;
-
-        EntryPointReporter entryPointReporter = EntryPointReporter.INSTANCE;
-        this.entryPointReporter = entryPointReporter;
-
-        StartupReporter startupReporter = StartupReporter.INSTANCE;
-        this.startupReporter = startupReporter;
-
-        LongPollReporter longPollReporter = LongPollReporter.INSTANCE;
-        this.longPollReporter = longPollReporter;
-
-        LongPollLiveReporter longPollLiveReporter = LongPollLiveReporter.INSTANCE;
-        this.longPollLiveReporter = longPollLiveReporter;
+        this.botKeyboardReporter = new BotKeyboardReporter(tracker, authBridge);
+        this.msgSendReporter = MsgSendReporter.instance;
+        this.entryPointReporter = EntryPointReporter.INSTANCE;
+        this.startupReporter = StartupReporter.INSTANCE;
+        this.longPollReporter = LongPollReporter.INSTANCE;
+        this.longPollLiveReporter = LongPollLiveReporter.INSTANCE;
 
         // Reading INSTANCE forces AppearanceReporter's class initialization, which runs its static
         // block. Removing this line would postpone that work until some other code touches the
         // class.
         AppearanceReporter appearanceReporter = AppearanceReporter.INSTANCE;
 
-        MsgShowReporter msgShowReporter = MsgShowReporter.instance;
-        this.msgShowReporter = msgShowReporter;
-
-        DialogBarReporter dialogBarReporter = DialogBarReporter.INSTANCE;
-        this.dialogBarReporter = dialogBarReporter;
-
-        DialogsListReporter dialogsListReporter = DialogsListReporter.INSTANCE;
-        this.dialogsListReporter = dialogsListReporter;
-
-        DialogOpenReporter dialogOpenReporter = DialogOpenReporter.INSTANCE;
-        this.dialogOpenReporter = dialogOpenReporter;
-
-        AudioTranscript audioTranscript = AudioTranscript.INSTANCE;
-        this.audioTranscript = audioTranscript;
-
-        ImScreenCreateReporter imScreenCreateReporter = ImScreenCreateReporter.INSTANCE;
-        this.imScreenCreateReporter = imScreenCreateReporter;
-
-        VkMePromoReporter vkMePromoReporter = VkMePromoReporter.INSTANCE;
-        this.vkMePromoReporter = vkMePromoReporter;
-
-        ImPerformanceReporter imPerformanceReporter = ImPerformanceReporter.INSTANCE;
-        this.imPerformanceReporter = imPerformanceReporter;
+        this.msgShowReporter = MsgShowReporter.instance;
+        this.dialogBarReporter = DialogBarReporter.INSTANCE;
+        this.dialogsListReporter = DialogsListReporter.INSTANCE;
+        this.dialogOpenReporter = DialogOpenReporter.INSTANCE;
+        this.audioTranscript = AudioTranscript.INSTANCE;
+        this.imScreenCreateReporter = ImScreenCreateReporter.INSTANCE;
+        this.vkMePromoReporter = VkMePromoReporter.INSTANCE;
+        this.imPerformanceReporter = ImPerformanceReporter.INSTANCE;
     }
 
     /**

@@ -20,7 +20,7 @@ public final class StartupReporter {
 
         Event.Builder builder = Event.Companion.builder();
         builder.setName("CRUCIAL.IM.MSG_COUNT");
-        builder.addParam("count", Integer.valueOf(count));
+        builder.addParam("count", count);
         // Flagged ONCE_PER_DAY. How repeated calls within a day are handled is left to the
         // tracker.
         builder.setLogType(Event.LogType.ONCE_PER_DAY);

@@ -72,7 +72,7 @@ class MsgAttachFormatter(private val context: Context) {
             R.string.vkim_msg_money_transfer_single,
             R.plurals.vkim_msg_money_transfer_multiple
         ),
-        PlaylistFormatter2(context),
+        PlaylistFormatter(context),
         SingleTypeFormatter(AttachArticle::class.java, context, R.string.vkim_msg_article_single, R.plurals.vkim_msg_article_multiple),
         SingleTypeFormatter(AttachCall::class.java, context, R.string.vkim_msg_call_single, R.plurals.vkim_msg_call_multiple),
         SingleTypeFormatter(AttachStory::class.java, context, R.string.vkim_msg_story_single, R.plurals.vkim_msg_story_multiple),
@@ -184,8 +184,6 @@ class MsgAttachFormatter(private val context: Context) {
         fun format(attaches: List<Attach>): String
     }
 
-    private companion object
-
     private class DocFormatter(private val context: Context) : AttachFormatter {
         override fun format(attaches: List<Attach>): String {
             val count = AttachExt.countOfType(attaches, AttachDoc::class.java)
@@ -268,7 +266,7 @@ class MsgAttachFormatter(private val context: Context) {
         }
     }
 
-    private class PlaylistFormatter2(private val context: Context) : AttachFormatter {
+    private class PlaylistFormatter(private val context: Context) : AttachFormatter {
         override fun format(attaches: List<Attach>): String {
             val count = AttachExt.countOfType(attaches, AttachPlaylist::class.java)
             if (count == 0) return ""

@@ -106,7 +106,7 @@ object MsgRelatedProfilesFinder {
         } else if (msg is MsgChatMemberKick) {
             addMemberProfiles(msg.member, profilesIds)
         } else if (msg is MsgFromUser) {
-            addMsgFromUserProfiles((msg as MsgFromUser), profilesIds)
+            addMsgFromUserProfiles(msg, profilesIds)
         }
     }
 

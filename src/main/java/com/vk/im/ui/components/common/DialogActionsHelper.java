@@ -39,7 +39,7 @@ public final class DialogActionsHelper {
         }
         // History clearing here is only for one-to-one dialogs; chats and channels never get it
         // from this branch.
-        if (!(chatSettings != null) || !chatSettings.isChannel()) {
+        if (chatSettings == null || !chatSettings.isChannel()) {
             if (!dialog.isChat()) {
                 actions.add(DialogAction.CLEAR_HISTORY);
             }
@@ -52,7 +52,7 @@ public final class DialogActionsHelper {
         if (dialog.getPinnedMsg() != null) {
             // Channels cannot detach the pin; SHOW and HIDE are mutually exclusive by the hidden
             // flag.
-            CollectionExt.addIf(actions, DialogAction.PINNED_MSG_DETACH, !(chatSettings != null) || !chatSettings.isChannel());
+            CollectionExt.addIf(actions, DialogAction.PINNED_MSG_DETACH, chatSettings == null || !chatSettings.isChannel());
             CollectionExt.addIf(actions, DialogAction.PINNED_MSG_SHOW, !dialog.isPinnedMsgHidden());
             CollectionExt.addIf(actions, DialogAction.PINNED_MSG_HIDE, dialog.isPinnedMsgHidden());
         }
@@ -62,7 +62,7 @@ public final class DialogActionsHelper {
         if (dialog.isPeerOfType(MemberType.GROUP)) {
             actions.add(DialogAction.OPEN_GROUP_PROFILE);
             // Looked up by peer id; a group missing from profiles adds no receive-setting actions.
-            Group group = (Group) profiles.getGroups().get(dialog.getPeerId());
+            Group group = profiles.getGroups().get(dialog.getPeerId());
             if (group != null) {
                 // Messages allowed offers only disabling; otherwise exactly one of notify-disable
                 // or enable is added, chosen by notifications.
@@ -75,14 +75,13 @@ public final class DialogActionsHelper {
             }
         }
         if (dialog.isChat()) {
-            DialogAction dialogAction = DialogAction.ADD_CHAT_MEMBER;
             ChatSettings memberSettings = dialog.getChatSettings();
             // Null chat settings means inviting is not offered.
             boolean canAddMember = false;
             if (memberSettings != null) {
                 canAddMember = memberSettings.canInvite();
             }
-            CollectionExt.addIf(actions, dialogAction, canAddMember);
+            CollectionExt.addIf(actions, DialogAction.ADD_CHAT_MEMBER, canAddMember);
             CollectionExt.addIf(actions, DialogAction.CHAT_SETTINGS, DialogPermissionHelper.INSTANCE.canChangeSettings(dialog));
         }
         CollectionExt.addIf(actions, DialogAction.NOTIFICATIONS_ON, !dialog.isNotificationsDisabled(time));

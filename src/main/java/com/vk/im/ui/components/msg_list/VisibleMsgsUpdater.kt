@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 // Collects visible messages and notifies the engine about them in batches
-class VisibleMsgsUpdater(val engine: ImEngine, d: CompositeDisposable) {
+class VisibleMsgsUpdater(val engine: ImEngine, disposables: CompositeDisposable) {
     /**
      * Raw stream of messages. Only synced messages of type MsgFromUser are kept further down.
      */
@@ -61,7 +61,7 @@ class VisibleMsgsUpdater(val engine: ImEngine, d: CompositeDisposable) {
                                 visibilitySubject.onNext(true)
                             })
                             .subscribe(RxUtil.emptyAction(), RxUtil.onError())
-                }.addTo(d)
+                }.addTo(disposables)
     }
 
     fun enqueueMsgs(msgs: Collection<Msg>) {

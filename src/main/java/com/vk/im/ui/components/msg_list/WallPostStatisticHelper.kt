@@ -61,21 +61,21 @@ object WallPostStatisticHelper {
         val itemId = buildStatisticKey(attach)
         // The first nested wall attach, if any, becomes the source id. With none, an empty string
         // is reported.
-        val someUserId = attach.nestedAttaches
+        val nestedWall = attach.nestedAttaches
                 .filterIsInstance<AttachWall>()
                 .firstOrNull()
-        val sourceId = someUserId?.let { "${it.ownerId}_${it.postId}" }.orEmpty()
+        val sourceId = nestedWall?.let { "${it.ownerId}_${it.postId}" }.orEmpty()
         reporters.msgShowReporter.reportShow(itemId, sourceId)
     }
 
     // Все старые id - конечный интервал изменений
-    private fun updateOnScreenTimes(set1: Set<String>, set2: Set<String>) {
+    private fun updateOnScreenTimes(newIds: Set<String>, oldIds: Set<String>) {
         // One timestamp serves both loops, so a closed interval and a newly started one meet
         // exactly.
         val actionTime = System.currentTimeMillis()
         // Example: started at 1000, now 1600, and 200 already stored gives 800. The timer is then
         // removed.
-        for (oldId in set2) {
+        for (oldId in oldIds) {
             // Таймер старого id ещё запущен
             if (onScreenStartTime[oldId] != null) {
                 // Обновляем статистику длительности показа
@@ -87,7 +87,7 @@ object WallPostStatisticHelper {
             }
         }
         // Все новые id - начальный интервал изменений
-        for (newId in set1) {
+        for (newId in newIds) {
             // Ids that stayed visible keep their original start time.
             if (onScreenStartTime[newId] == null) {
                 // Если у нового id не запущен таймер, то начинаем его, а если уже есть, то продолжаем
