@@ -116,9 +116,7 @@ class MusicCatalogFragment : CatalogFragment(), FragmentWithMiniAudioPlayer, Cat
     override fun subscribeEvents(bus: CatalogEventsBus): Disposable {
         return bus.events()
             .filter(LocalBlockEventFilter)
-            .subscribe(Consumer<CatalogAnalyticsEvent> { suggestionModel.clear() }, MusicLogger.errorHandler()?.let {
-                Consumer<Throwable> { error -> it(error) }
-            })
+            .subscribe(Consumer<CatalogAnalyticsEvent> { suggestionModel.clear() }, MusicLogger.errorHandler())
     }
 
     override fun handleBlockClick(viewId: Int, block: UIBlock) {

@@ -77,9 +77,7 @@ class MusicDiscoverSearchCatalogFragment : CatalogFragment(), FragmentWithMiniAu
         // dispose it.
         searchDisposable = bus.commands()
             .ofType(CatalogCommand::class.java)
-            .subscribe(Consumer<CatalogCommand> { suggestionModel.clear() }, MusicLogger.errorHandler()?.let {
-                Consumer<Throwable> { error -> it(error) }
-            })
+            .subscribe(Consumer<CatalogCommand> { suggestionModel.clear() }, MusicLogger.errorHandler())
     }
 
     override fun scrollToTop() {
@@ -120,9 +118,7 @@ class MusicDiscoverSearchCatalogFragment : CatalogFragment(), FragmentWithMiniAu
         // Clears the stored suggestions on every item event from the local block.
         return bus.events()
             .filter(SearchEventFilter)
-            .subscribe(Consumer<CatalogAnalyticsEvent> { suggestionModel.clear() }, MusicLogger.errorHandler()?.let {
-                Consumer<Throwable> { error -> it(error) }
-            })
+            .subscribe(Consumer<CatalogAnalyticsEvent> { suggestionModel.clear() }, MusicLogger.errorHandler())
     }
 
     override fun handleBlockClick(viewId: Int, block: UIBlock) {

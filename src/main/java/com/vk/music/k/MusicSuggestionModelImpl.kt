@@ -42,13 +42,13 @@ class MusicSuggestionModelImpl(
     private fun saveQueueAsync(queue: EvictingQueue<String>) {
         saveQueue(queue)
                 .subscribeOn(VkExecutors.ioScheduler())
-                .subscribe(NoOpCompleteAction, MusicLogger.errorHandler()?.let { it })
+                .subscribe(NoOpCompleteAction, MusicLogger.errorHandler())
     }
     @SuppressLint("CheckResult")
     private fun clearQueueAsync() {
         clearQueue()
                 .subscribeOn(VkExecutors.ioScheduler())
-                .subscribe(NoOpAction, MusicLogger.errorHandler()?.let { it })
+                .subscribe(NoOpAction, MusicLogger.errorHandler())
     }
     private fun clearQueue(): Completable {
         return Completable.fromCallable {
@@ -71,7 +71,7 @@ class MusicSuggestionModelImpl(
                 .subscribeOn(VkExecutors.ioScheduler())
                 .map { it.apply { add(s) } }
                 .doOnSuccess(this::saveQueueAsync)
-                .subscribe(NoOpQueueConsumer, MusicLogger.errorHandler()?.let { it })
+                .subscribe(NoOpQueueConsumer, MusicLogger.errorHandler())
     }
     /**
      * Clears every key in preferences, not only the suggestion keys.

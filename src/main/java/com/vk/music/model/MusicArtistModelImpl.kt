@@ -14,22 +14,22 @@ import io.reactivex.Observable
 class MusicArtistModelImpl : MusicArtistModel {
 
     override fun follow(artist: Artist, context: MusicPlaybackLaunchContext): Observable<Boolean> {
-        val uid = artist.id
+        val artistId = artist.id
         val ownerId = AuthBridge.instance().userId()
         val refSource = context.source
 
-        return AudioFollowArtist(uid, ownerId, refSource)
+        return AudioFollowArtist(artistId, ownerId, refSource)
             .toUiObservable()
             .doOnNext(FollowSuccessConsumer(artist))
             .doOnError(FollowErrorConsumer)
     }
 
     override fun unfollow(artist: Artist, context: MusicPlaybackLaunchContext): Observable<Boolean> {
-        val uid = artist.id
+        val artistId = artist.id
         val ownerId = AuthBridge.instance().userId()
         val refSource = context.source
 
-        return AudioUnFollowArtist(uid, ownerId, refSource)
+        return AudioUnFollowArtist(artistId, ownerId, refSource)
             .toUiObservable()
             .doOnNext(UnfollowSuccessConsumer(artist))
             .doOnError(UnfollowErrorConsumer)
