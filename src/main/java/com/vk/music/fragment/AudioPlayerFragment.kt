@@ -23,7 +23,7 @@ import com.vk.music.view.x.PlaylistHolder
 class AudioPlayerFragment : FragmentImpl() {
     /** A holder that binds rows of its own list. */
     interface HolderRebinder {
-        fun onBindViewHolder2(holder: RecyclerView.ViewHolder, position: Int)
+        fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     }
 
     /** Whether the queue scrolls to the current track on bind. */

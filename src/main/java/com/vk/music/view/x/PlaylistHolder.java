@@ -156,7 +156,7 @@ public class PlaylistHolder extends RecyclerHolder<PlayerInfo> implements AudioP
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (recyclerView != null && recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().onBindViewHolder(holder, position);
         }
