@@ -1,6 +1,5 @@
 package com.vk.newsfeed;
 
-import com.vk.dto.common.data.VKFromList;
 import com.vk.dto.newsfeed.PageHistory;
 import com.vk.dto.newsfeed.entries.NewsEntry;
 import com.vtosters.lite.api.newsfeed.NewsfeedGet;
@@ -24,26 +23,11 @@ public final class AdsAnomalyDetector {
 
    // Entry types 11 and 12 are ads.
    private final boolean isAd(NewsEntry entry) {
-      boolean isAd = false;
-      boolean result;
       if(entry == null) {
-         result = isAd;
-      } else {
-         int type = entry.getType();
-         int matches;
-         if(type == 12 || type == 11) {
-            matches = 1;
-         } else {
-            matches = 0;
-         }
-
-         result = isAd;
-         if(matches == 1) {
-            result = true;
-         }
+         return false;
       }
-
-      return result;
+      int type = entry.getType();
+      return type == 12 || type == 11;
    }
 
    // Longest run of ads; a regular entry resets the run, other entries are skipped.
@@ -88,26 +72,11 @@ public final class AdsAnomalyDetector {
     * Only types 0, 1, 2 and 7 reset an ad run; null is never regular.
     */
    private final boolean isRegularEntry(NewsEntry entry) {
-      boolean isRegular = false;
-      boolean result;
       if(entry == null) {
-         result = isRegular;
-      } else {
-         int type = entry.getType();
-         int matches;
-         if(type != 0 && type != 1 && type != 2 && type != 7) {
-            matches = 0;
-         } else {
-            matches = 1;
-         }
-
-         result = isRegular;
-         if(1 == matches) {
-            result = true;
-         }
+         return false;
       }
-
-      return result;
+      int type = entry.getType();
+      return type == 0 || type == 1 || type == 2 || type == 7;
    }
 
    public final boolean detect(List<? extends NewsEntry> entries, NewsfeedGet.Response response, List<PageHistory> pageHistory) {
@@ -141,7 +110,7 @@ public final class AdsAnomalyDetector {
          String reason;
          // The first matching reason wins, so "merge" takes precedence over "server" even when
          // both apply.
-         if(isAd((NewsEntry)CollectionsKt.lastOrNull(entries)) && isAd((NewsEntry)CollectionsKt.firstOrNull(response))) {
+         if(isAd(CollectionsKt.lastOrNull(entries)) && isAd(CollectionsKt.firstOrNull(response))) {
             reason = "merge";
          } else if(this.getMaxAdsInRow(response) >= 2) {
             reason = "server";
@@ -149,7 +118,7 @@ public final class AdsAnomalyDetector {
             reason = "filter";
          }
 
-         PostsAnalytics.INSTANCE.logAdsAnomaly(entries, response, newEntries, response.startFrom, ((VKFromList)response).getNextFrom(), response.requestedAt, response.createdAt, reason, adsInRow, pageHistory);
+         PostsAnalytics.INSTANCE.logAdsAnomaly(entries, response, newEntries, response.startFrom, response.getNextFrom(), response.requestedAt, response.createdAt, reason, adsInRow, pageHistory);
       }
 
       // Runs of two or three ads are logged only; four or more also make this return true.

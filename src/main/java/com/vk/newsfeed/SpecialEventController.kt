@@ -60,9 +60,9 @@ object SpecialEventController {
          * interval. Otherwise it clears the flag so that a later requestRefresh can start again.
          */
         override fun accept(events: SpecialEvents?) {
-            val sticker = events?.items
+            val items = events?.items
             val timeMs = events?.refreshInterval
-            if (timeMs != null && (sticker != null && !sticker.isEmpty())) {
+            if (timeMs != null && (items != null && !items.isEmpty())) {
                 ViewUtils.postDelayed(ShowRefreshTask, timeMs)
             } else {
                 refreshPending.set(false)
@@ -95,8 +95,8 @@ object SpecialEventController {
          * One-shot fetch for fetchEvents. Unlike the loop, it never reschedules.
          */
         override fun accept(events: SpecialEvents?) {
-            val sticker = events?.items
-            if (sticker == null || sticker.isEmpty()) {
+            val items = events?.items
+            if (items == null || items.isEmpty()) {
                 refreshPending.set(false)
                 return
             }
@@ -155,9 +155,9 @@ object SpecialEventController {
          * One step of the refresh loop. It stops when the cache lacks items or an interval.
          */
         override fun accept(events: SpecialEvents?) {
-            val sticker = events?.items
+            val items = events?.items
             val timeMs = events?.refreshInterval
-            if (timeMs == null || sticker == null || sticker.isEmpty()) {
+            if (timeMs == null || items == null || items.isEmpty()) {
                 refreshPending.set(false)
                 return
             }

@@ -70,7 +70,7 @@ public final class AttachmentHoldersFactory {
             } else {
                holder = new VideoAutoPlayHolder(group);
             }
-         } else if((Object)attachment instanceof AlbumAttachment) {
+         } else if(attachment instanceof AlbumAttachment) {
             holder = new SingleAlbumHolder(group);
          } else if(attachment instanceof MarketAlbumAttachment) {
             holder = new SingleMarketAlbumHolder(group);
@@ -127,9 +127,9 @@ public final class AttachmentHoldersFactory {
                holder = new AudioArtistHolder(group);
             } else if(attachment instanceof MarketAttachment) {
                holder = new MarketHolder(group);
-            } else if((Object)attachment instanceof NoteAttachment) {
+            } else if(attachment instanceof NoteAttachment) {
                holder = new NoteHolder(group);
-            } else if((Object)attachment instanceof WikiAttachment) {
+            } else if(attachment instanceof WikiAttachment) {
                holder = new WikiHolder(group);
             } else if(attachment instanceof GeoAttachment) {
                // Types 1, 2 and 3 have dedicated holders; every other value, including 0, falls
@@ -147,11 +147,11 @@ public final class AttachmentHoldersFactory {
                default:
                   holder = new MapHolder(group);
                }
-            } else if((Object)attachment instanceof PrettyCardAttachment) {
+            } else if(attachment instanceof PrettyCardAttachment) {
                holder = new PrettyCardsHolder(group);
             } else if(attachment instanceof GraffitiAttachment) {
                holder = new GraffitiHolder(group);
-            } else if((Object)attachment instanceof ChronicleAttachment) {
+            } else if(attachment instanceof ChronicleAttachment) {
                holder = new ChronicleHolder(group);
             } else if(attachment instanceof PodcastAttachment) {
                // Only restriction 0 gets the playable holder with the shared player model; any
@@ -163,7 +163,7 @@ public final class AttachmentHoldersFactory {
                }
             } else if(attachment instanceof NarrativeAttachment) {
                holder = new NarrativeHolder(group);
-            } else if((Object)attachment instanceof MiniAppAttachment) {
+            } else if(attachment instanceof MiniAppAttachment) {
                holder = new MiniAppHolder(group);
             } else {
                // Unknown attachment types produce no holder.

@@ -73,9 +73,7 @@ class FloatingSuggestPresenter(private val view: FloatingSuggestView, private va
 
         setIsVisible(shouldShowFloat)
 
-        suggest.image?.url.let { url ->
-            view.setImage(url, suggest.image?.let { it.isRound } ?: let { false })
-        }
+        view.setImage(suggest.image?.url, suggest.image?.isRound ?: false)
         view.setTitleText(suggest.getText())
         view.setActionText(suggest.actionText)
         val colorScheme = suggest.placeholderStyle
@@ -93,7 +91,7 @@ class FloatingSuggestPresenter(private val view: FloatingSuggestView, private va
 
     private fun sendSuggestAction(action: String) {
         // With no suggest set, the action is sent with id 0.
-        SituationalPostingHelper.sendAction(suggest?.let { it.id } ?: let { 0 }, action).subscribe(RxUtil.defaultConsumer(), RxUtil.defaultConsumer()).run {
+        SituationalPostingHelper.sendAction(suggest?.id ?: 0, action).subscribe(RxUtil.defaultConsumer(), RxUtil.defaultConsumer()).run {
             entriesList.addDisposable(this)
         }
     }
