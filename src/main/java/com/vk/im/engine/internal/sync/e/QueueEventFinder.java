@@ -78,7 +78,7 @@ public final class QueueEventFinder {
     private final void collectAttachesEvents(Collection<? extends Attach> attaches, Set<QueueEvent<Object>> events)
     {
         for (Attach attach : attaches) {
-            instance.collectAttachEvents(attach, events);
+            collectAttachEvents(attach, events);
         }
     }
 
@@ -91,7 +91,7 @@ public final class QueueEventFinder {
         for (Dialog d: dialogs) {
             PinnedMsg msg = d.getPinnedMsg();
             if(msg instanceof WithUserContent) {
-                instance.collectContentEvents((WithUserContent) msg, events);
+                collectContentEvents((WithUserContent) msg, events);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class QueueEventFinder {
     {
         for (Msg m : messages) {
             if (m instanceof WithUserContent) {
-                instance.collectContentEvents((WithUserContent) m, events);
+                collectContentEvents((WithUserContent) m, events);
             }
         }
 
@@ -112,7 +112,7 @@ public final class QueueEventFinder {
     private final void collectUserContentEvents(Collection<? extends WithUserContent> userContent, Set<QueueEvent<Object>> events)
     {
         for(WithUserContent content : userContent) {
-            instance.collectContentEvents(content, events);
+            collectContentEvents(content, events);
         }
     }
 
@@ -123,14 +123,14 @@ public final class QueueEventFinder {
     public final Set<QueueEvent<Object>> getDialogEvents(Collection<Dialog> dialogs)
     {
         Set<QueueEvent<Object>> events = new ArraySet<>();
-        instance.collectDialogEvents(dialogs, events);
+        collectDialogEvents(dialogs, events);
         return events;
     }
 
     public final Set<QueueEvent<Object>> getMsgEvents(Collection<? extends Msg> messages)
     {
         Set<QueueEvent<Object>> events = new ArraySet<>();
-        instance.collectMsgEvents(messages, events);
+        collectMsgEvents(messages, events);
         return events;
     }
 
