@@ -5,7 +5,7 @@ import com.vk.im.engine.models.users.UserNameCase
 import com.vk.im.engine.models.users.UserSex
 
 /**
- * A [Profile] whose members take the fallbacks of [Profile.ProfileDefaultsKt] unless a kind of
+ * A [Profile] whose members take the fallbacks of [Profile.ProfileDefaults] unless a kind of
  * profile knows better.
  */
 abstract class BaseProfile(private val id: Int, private val photoUrl: String, private val domain: String = "") : Profile {
@@ -13,18 +13,18 @@ abstract class BaseProfile(private val id: Int, private val photoUrl: String, pr
     override fun getMemberId(): Int = id
     override fun getPhotoUrl(): String = photoUrl
     override fun getDomain(): String = domain
-    override fun isHidden() = Profile.ProfileDefaultsKt.isHidden(this)
-    override fun isDeleted() = Profile.ProfileDefaultsKt.isDeleted(this)
-    override fun getSex(): UserSex = Profile.ProfileDefaultsKt.getSex(this)
-    override fun getFirstName(): String = Profile.ProfileDefaultsKt.getFirstName(this)
-    override fun getLastName(): String = Profile.ProfileDefaultsKt.getLastName(this)
-    override fun formatName(nameCase: UserNameCase): String = Profile.ProfileDefaultsKt.formatName(this, nameCase)
-    override fun formatShortName(nameCase: UserNameCase): String = Profile.ProfileDefaultsKt.formatShortName(this, nameCase)
-    override fun getDisplayName(): String = Profile.ProfileDefaultsKt.getDisplayName(this)
-    override fun formatFullName(nameCase: UserNameCase): String = Profile.ProfileDefaultsKt.formatFullName(this, nameCase)
-    override fun getOnlineInfo(): OnlineInfo = Profile.ProfileDefaultsKt.getOnlineInfo(this)
-    override fun getImageList(): ImageList = Profile.ProfileDefaultsKt.getImageList(this)
-    override fun isBlocked() = Profile.ProfileDefaultsKt.isBlocked(this)
-    override fun isOnline() = Profile.ProfileDefaultsKt.isOnline(this)
-    override fun getDialogId() = Profile.ProfileDefaultsKt.getDialogId(this)
+    override fun isHidden() = Profile.ProfileDefaults.isHidden(this)
+    override fun isDeleted() = Profile.ProfileDefaults.isDeleted(this)
+    override fun getSex(): UserSex = Profile.ProfileDefaults.getSex(this)
+    override fun getFirstName(): String = Profile.ProfileDefaults.getFirstName(this)
+    override fun getLastName(): String = Profile.ProfileDefaults.getLastName(this)
+    override fun formatName(nameCase: UserNameCase): String = Profile.ProfileDefaults.formatName(this, nameCase)
+    override fun formatShortName(nameCase: UserNameCase): String = Profile.ProfileDefaults.formatShortName(this, nameCase)
+    override fun getDisplayName(): String = Profile.ProfileDefaults.getDisplayName(this)
+    override fun formatFullName(nameCase: UserNameCase): String = Profile.ProfileDefaults.formatFullName(this, nameCase)
+    override fun getOnlineInfo(): OnlineInfo = Profile.ProfileDefaults.getOnlineInfo(this)
+    override fun getImageList(): ImageList = Profile.ProfileDefaults.getImageList(this)
+    override fun isBlocked() = Profile.ProfileDefaults.isBlocked(this)
+    override fun isOnline() = Profile.ProfileDefaults.isOnline(this)
+    override fun getDialogId() = Profile.ProfileDefaults.getDialogId(this)
 }

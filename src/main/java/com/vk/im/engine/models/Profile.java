@@ -13,7 +13,7 @@ public interface Profile extends WithId {
      * Fallback bodies for the Profile methods, taking the profile explicitly. Most ignore it and
      * return fixed values.
      */
-    final class ProfileDefaultsKt {
+    final class ProfileDefaults {
         public static boolean isHidden(Profile profile) {
             return false;
         }

@@ -14,7 +14,7 @@ public interface StickersBridge {
             Stickers.INSTANCE.clear();
         }
 
-        public static boolean showStickers(StickersBridge bridge, int id) {
+        public static boolean isStickerAvailable(StickersBridge bridge, int id) {
             return Stickers.INSTANCE.isAvailable(id);
         }
 

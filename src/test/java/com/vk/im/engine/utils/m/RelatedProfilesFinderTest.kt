@@ -124,32 +124,32 @@ class RelatedProfilesFinderTest {
             override fun name() = "Ann Lee"
             override fun getPhotoUrl() = ""
             override fun getDomain() = ""
-            override fun isHidden() = Profile.ProfileDefaultsKt.isHidden(this)
-            override fun isDeleted() = Profile.ProfileDefaultsKt.isDeleted(this)
-            override fun getSex() = Profile.ProfileDefaultsKt.getSex(this)
-            override fun getFirstName() = Profile.ProfileDefaultsKt.getFirstName(this)
-            override fun formatName(nameCase: UserNameCase) = Profile.ProfileDefaultsKt.formatName(this, nameCase)
-            override fun getLastName() = Profile.ProfileDefaultsKt.getLastName(this)
-            override fun formatShortName(nameCase: UserNameCase) = Profile.ProfileDefaultsKt.formatShortName(this, nameCase)
-            override fun getDisplayName() = Profile.ProfileDefaultsKt.getDisplayName(this)
-            override fun formatFullName(nameCase: UserNameCase) = Profile.ProfileDefaultsKt.formatFullName(this, nameCase)
-            override fun getOnlineInfo() = Profile.ProfileDefaultsKt.getOnlineInfo(this)
+            override fun isHidden() = Profile.ProfileDefaults.isHidden(this)
+            override fun isDeleted() = Profile.ProfileDefaults.isDeleted(this)
+            override fun getSex() = Profile.ProfileDefaults.getSex(this)
+            override fun getFirstName() = Profile.ProfileDefaults.getFirstName(this)
+            override fun formatName(nameCase: UserNameCase) = Profile.ProfileDefaults.formatName(this, nameCase)
+            override fun getLastName() = Profile.ProfileDefaults.getLastName(this)
+            override fun formatShortName(nameCase: UserNameCase) = Profile.ProfileDefaults.formatShortName(this, nameCase)
+            override fun getDisplayName() = Profile.ProfileDefaults.getDisplayName(this)
+            override fun formatFullName(nameCase: UserNameCase) = Profile.ProfileDefaults.formatFullName(this, nameCase)
+            override fun getOnlineInfo() = Profile.ProfileDefaults.getOnlineInfo(this)
             override fun getMemberId() = 42
-            override fun getImageList(): ImageList = Profile.ProfileDefaultsKt.getImageList(this)
-            override fun isBlocked() = Profile.ProfileDefaultsKt.isBlocked(this)
-            override fun getDialogId() = Profile.ProfileDefaultsKt.getDialogId(this)
+            override fun getImageList(): ImageList = Profile.ProfileDefaults.getImageList(this)
+            override fun isBlocked() = Profile.ProfileDefaults.isBlocked(this)
+            override fun getDialogId() = Profile.ProfileDefaults.getDialogId(this)
             override fun getMemberType() = MemberType.GROUP
             override fun getId() = 42
         }
         assertEquals(listOf("Ann Lee", "Ann Lee", "Ann Lee", "", "", ""), listOf(profile.displayName,
             profile.formatName(UserNameCase.GEN), profile.formatFullName(UserNameCase.DAT), profile.firstName,
             profile.lastName, profile.formatShortName(UserNameCase.NOM)))
-        assertFalse(profile.isHidden || profile.isDeleted || profile.isBlocked || Profile.ProfileDefaultsKt.isOnline(profile))
+        assertFalse(profile.isHidden || profile.isDeleted || profile.isBlocked || Profile.ProfileDefaults.isOnline(profile))
         assertFalse(Group(3, "", "Cats").isOnline())
         assertEquals(UserSex.UNKNOWN, profile.sex)
         assertSame(VisibleStatus.DEFAULT, profile.onlineInfo)
         assertEquals(-42, profile.dialogId)
-        assertEquals(MemberType.UNKNOWN, Profile.ProfileDefaultsKt.getMemberType(profile))
+        assertEquals(MemberType.UNKNOWN, Profile.ProfileDefaults.getMemberType(profile))
         assertSame(Profile.instance.emptyImageList, profile.imageList)
         assertTrue(profile.imageList.urls.isEmpty())
     }
